@@ -1,0 +1,5 @@
+package com.cylazo.zgxqqd;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
