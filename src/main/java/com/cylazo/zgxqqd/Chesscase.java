@@ -178,6 +178,7 @@ public class Chesscase {
 
 	public void reset() {
 		CanvasApp.canju_bushu = 0;
+		v.removeAllElements();
 		Util.mapbgIndex = 1;
 
 		redCheckCount = 0;
@@ -724,9 +725,9 @@ public class Chesscase {
 
 			if (theresult == 1) {
 				if(Canjuselect != -1){
-				// Row 0 of xt records puzzle wins and row 1 new-game wins. The column is the level
-				// plus optManIndex * 9, so optManIndex stays in 0..2 for the 27 columns.
-				xt[0][Canjuselect
+				// Row 0 of xt records puzzle wins and row 1 new-game wins. The column is the puzzle
+				// index folded to 0..8 plus optManIndex * 9, inside the 27 columns.
+				xt[0][Canjuselect % 9
 							+ CanvasApp.optManIndex * 9] = true;
 				}else if(Canjuselect==-1 && xinju != -1){
 					xt[1][xinju
@@ -1237,7 +1238,7 @@ public class Chesscase {
 							// 0x34 then 0x56 give move 0x5634.
 							mvLast = ((Position.Board_canju_jiefa[a][CanvasApp.canju_bushu * 2 + 1]) << 8)
 									+ Position.Board_canju_jiefa[a][CanvasApp.canju_bushu * 2];
-						} else if (CanvasApp.canju_bushu * 2 <= Position.Board_canju_jiefa[a].length) {
+						} else if (CanvasApp.canju_bushu * 2 + 1 < Position.Board_canju_jiefa[a].length) {
 							// Before giving step k, the player's last move must match step k-1 of
 							// the solution. Otherwise the off-line notice is raised and the break
 							// leaves the switch before a tip is charged.

@@ -14,6 +14,13 @@ public class SonCh extends Chesscase  {
 	private int py;
 	boolean tempKey = false;
 	public long jhtime = 10000L;
+	/** Shake offsets (-2..2) of the "kaizhan" (开战) banner while animations are on; 0 at rest. */
+	int unusedIntA;
+	int unusedIntB;
+	/** Frame (0..2) of the "biao" delete-cursor sprite. */
+	byte unusedByteA;
+	/** Blink counter of the delete cursor, kept in 0..9. */
+	byte unusedByteB;
 
 	public SonCh(CanvasApp mc, int canju, boolean moshi, byte[] squares) {
 		super(mc, canju, moshi, squares);
@@ -1047,7 +1054,7 @@ public class SonCh extends Chesscase  {
 					isShowChenk = false;
 				}
 			}
-			drawMoveEffects(g);
+			drawAnimation(g);
 			if (delAnimating) {
 				drawDel(g, ci_x - 20, ci_y - 15);
 			}
