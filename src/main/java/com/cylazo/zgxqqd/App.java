@@ -171,7 +171,8 @@ public class App extends MIDlet {
 			CanvasApp.isCanJuMoShi = false;
 			canvas.sureback = false;
           canvas.createSound( "musicm",true,1 );
-          canvas.chess.pause( 5 );
+          // No game may exist yet when the prompt came from the title.
+          if (canvas.chess != null) canvas.chess.pause( 5 ); else canvas.changeState((byte) 3);
           CanvasApp.is_jhts = false;
           CanvasApp.is_jrjhts = false;
 			break;

@@ -129,7 +129,7 @@ public class BriviroActivity extends Activity implements PlatformRequestListener
 						CanvasApp.isCanJuMoShi = false;
 						CanvasApp.inCanvas.sureback = false;
 						CanvasApp.inCanvas.createSound("musicm", true, 1);
-						CanvasApp.inCanvas.chess.pause(5);
+						if (CanvasApp.inCanvas.chess != null) CanvasApp.inCanvas.chess.pause(5); else CanvasApp.inCanvas.changeState((byte) 3);
 						break;
 					default:
 						break;
@@ -640,6 +640,8 @@ public class BriviroActivity extends Activity implements PlatformRequestListener
 		super.onRestart();
 
 		
+		// No MIDlet was started on the low-memory path.
+		if (App.instance != null)
 		App.instance.canvas.createSound(App.instance.canvas.is_play,
 				App.instance.canvas.is_loop, App.instance.canvas.is_For);
 		Log.i(LOG_TAG, "OnRestart.");
@@ -649,6 +651,8 @@ public class BriviroActivity extends Activity implements PlatformRequestListener
 	protected void onResume() {
 		super.onResume();
 
+		// No MIDlet was started on the low-memory path.
+		if (App.instance != null)
 		App.instance.canvas.createSound(App.instance.canvas.is_play,
 				App.instance.canvas.is_loop, App.instance.canvas.is_For);
 		Log.i(LOG_TAG, "OnResume.");

@@ -71,7 +71,7 @@ public class ManagerRMS {
 		try {
 			rss1 = RecordStore.openRecordStore("chinachesszhanji", true);
 			if(zhanjiCounts == null){
-				initZhanji();
+				loadZhanji();
 			}
 			zhanjiCounts[enemyLevel << 1] += 1;
 			
@@ -187,6 +187,7 @@ public class ManagerRMS {
 						dos.writeInt(0);
 					}else{
 						dos.writeInt(1);
+						optionValues[j] = 1;
 					}
 				}
 				byte bytes[] = baos.toByteArray();
@@ -338,8 +339,8 @@ public class ManagerRMS {
     			dis.readBoolean();
     			dis.readBoolean();
     			savedFlag = dis.readBoolean();
-    			CanvasApp.optManIndex = dis.readByte();   // 人人与人机对战的标志	
     			CanvasApp.canju_index = dis.readInt();    // 残局号数标记
+    			CanvasApp.optManIndex = dis.readByte();   // 人人与人机对战的标志	
     			Chesscase.isstartflag = dis.readInt();
     			// 选择主界面的选项的值
     			CanvasApp.shili_choose = dis.readInt();    // 记录选择设置时的选择项	

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class GameDriver {
 	/** The status of the last System.exit the game asked for, or null. */
 	static volatile Integer exitStatus;
+	private static volatile boolean running;
 
 	static {
 		// The game ends with System.exit; the test JVM must live on, so the call only records it.
@@ -28,6 +29,9 @@ public class GameDriver {
 
 			@Override
 			public void checkExit(int status) {
+				if (!running) {
+					return;
+				}
 				exitStatus = status;
 				throw new SecurityException("exit " + status);
 			}
@@ -40,6 +44,7 @@ public class GameDriver {
 
 	GameDriver start() {
 		exitStatus = null;
+		running = true;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		activity = Robolectric.buildActivity(BriviroActivity.class).setup().get();
 		canvas = App.instance.canvas;
@@ -67,6 +72,15 @@ public class GameDriver {
 			run(20);
 		}
 		return CanvasApp.appState == state;
+	}
+
+	/** Lets the opening CG play until a tap may skip it, and taps on to the title. */
+	boolean toTitle() {
+		long end = System.currentTimeMillis() + 30000;
+		while (CanvasApp.appState != 3 && System.currentTimeMillis() < end) {
+			tap(160, 240);
+		}
+		return CanvasApp.appState == 3;
 	}
 
 	/** A finger press at (x, y) of the 320x480 screen, held a moment, then lifted. */
@@ -97,5 +111,7 @@ public class GameDriver {
 			canvas.thread1.join(5000);
 		} catch (InterruptedException e) {
 		}
+		App.instance.notifyDestroyed();
+		running = false;
 	}
 }

@@ -12,7 +12,7 @@ import android.graphics.Bitmap;
 /**
  * The start: runs the game from BriviroActivity, taps the points given in -Dtaps="x,y x,y ..." (320x480
  * screen coordinates) and writes the screen after each step to target/play/step-N.png.
- * Run with: mvn -q test -Dtest=Play -Dtaps="6,5 300,460"
+ * Run with: mvn -q test -Dtest=Play -Dtaps="160,240 29,28 300,460"
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
