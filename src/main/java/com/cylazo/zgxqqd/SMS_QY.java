@@ -258,7 +258,7 @@ public class SMS_QY {
 		// Every channel except 0 and 2 places the send string before whatever parse() left in
 		// strSingleLine.
 		if(chanleId!=0&&chanleId!=2) 
-	       	strSingleLine = str + (strSingleLine == null ? "" : strSingleLine);
+	       	strSingleLine = str + strSingleLine;
         switch (chanleId) {
         	case 0:
         		String tempStrs[] = readyichaTip();
@@ -1081,9 +1081,12 @@ public class SMS_QY {
             byte[] datas = monthRecord.getRecord(1);
             hasSendNum = datas[0];
             buyTime = datas[1];
-            // The stored count decides (a paid answer stores 10), so a record holding 0, as init()
-            // writes, reads as not bought. With no store, the exception is swallowed and the
-            // constructor defaults remain.
+            // For any item other than the first, an existing record marks it fully sent, whatever
+            // count was stored. With no store, the exception is swallowed and the constructor
+            // defaults remain.
+            if(send!=0)
+            	hasSendNum = needSendNum;
+
             if (hasSendNum >= needSendNum) {
                 isActive = true;
             }
