@@ -2,6 +2,7 @@ package com.cylazo.zgxqqd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -10,8 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.security.Permission;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Test helper: starts BriviroActivity under Robolectric and plays the game as a person does. */
@@ -43,13 +46,31 @@ public class GameDriver {
 	View view;
 
 	GameDriver start() {
-		exitStatus = null;
-		running = true;
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		activity = Robolectric.buildActivity(BriviroActivity.class).setup().get();
+		launch();
 		canvas = App.instance.canvas;
 		view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		return this;
+	}
+
+	/** Builds BriviroActivity (onCreate .. onResume) only; start() also picks up the game it launched. */
+	BriviroActivity launch() {
+		exitStatus = null;
+		running = true;
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		return activity = Robolectric.buildActivity(BriviroActivity.class).setup().get();
+	}
+
+	/** Runs until a dialog other than old shows (null after ms). */
+	AlertDialog dialog(AlertDialog old, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			run(20);
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			if (d != null && d != old && d.isShowing()) {
+				return d;
+			}
+		} while (System.currentTimeMillis() < end);
+		return null;
 	}
 
 	/** Lets the game thread run for ms of real time, running what it posts to the main thread. */
@@ -67,11 +88,16 @@ public class GameDriver {
 
 	/** Runs until appState is state (true) or ms have passed (false). */
 	boolean waitState(int state, long ms) {
+		return until(() -> CanvasApp.appState == state, ms);
+	}
+
+	/** Runs until done holds (true) or ms have passed (false). */
+	boolean until(BooleanSupplier done, long ms) {
 		long end = System.currentTimeMillis() + ms;
-		while (CanvasApp.appState != state && System.currentTimeMillis() < end) {
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			run(20);
 		}
-		return CanvasApp.appState == state;
+		return done.getAsBoolean();
 	}
 
 	/** Lets the opening CG play until a tap may skip it, and taps on to the title. */
@@ -105,13 +131,15 @@ public class GameDriver {
 
 	/** Ends the game thread so the next test starts alone. */
 	void stop() {
-		canvas.isAppRun = false;
-		CanvasApp.Tfact = false;
-		try {
-			canvas.thread1.join(5000);
-		} catch (InterruptedException e) {
+		if (canvas != null) {
+			canvas.isAppRun = false;
+			CanvasApp.Tfact = false;
+			try {
+				canvas.thread1.join(5000);
+			} catch (InterruptedException e) {
+			}
+			App.instance.notifyDestroyed();
 		}
-		App.instance.notifyDestroyed();
 		running = false;
 	}
 }

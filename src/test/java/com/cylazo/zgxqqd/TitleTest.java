@@ -1,12 +1,15 @@
 package com.cylazo.zgxqqd;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class TitleTest {
@@ -33,9 +36,59 @@ public class TitleTest {
 		assertTrue(game.waitState(3, 2000));
 	}
 
+	private int iconPixel() {
+		return game.screen().getPixel(229, 28);
+	}
+
 	@Test
-	public void aSecondStartInTheSameJvmRunsAFreshGame() {
+	public void titleMusicToggleRedrawsTheIconAndMoreGamesKeepsTheTitle() {
 		game.start();
+		assertTrue(game.toTitle());
+		assertTrue(CanvasApp.music);
+		int on = iconPixel();
+		game.tap(229, 28);
+		assertEquals(1, game.canvas.Sound_on);
+		assertFalse(CanvasApp.music);
+		assertEquals(State.END, shadowOf(CanvasApp.bjmusic.mp).getState());
+		assertTrue(game.until(() -> iconPixel() != on, 5000)); // 音关 drawn
+		game.tap(229, 28);
+		assertEquals(0, game.canvas.Sound_on);
+		assertTrue(CanvasApp.music);
+		assertEquals(State.STARTED, shadowOf(CanvasApp.bjmusic.mp).getState());
+		assertTrue(game.until(() -> iconPixel() == on, 5000));
+		game.tap(290, 28);
+		game.run(500);
+		assertEquals(3, CanvasApp.appState);
+		// A missing image prints its name and aborts the frame before the icon is drawn.
+		for (String name : new String[] {"cg5", "cg12", "img_fmyyk", "img_fmyyg"}) {
+			assertTrue(name, Util.imagePool.containsKey(name));
+		}
+	}
+
+	@Test
+	public void theOpeningIsRememberedSoLaterStartsAskFirst() throws Exception {
+		game.start();
+		assertTrue(game.until(() -> game.canvas.cg.scene != -1, 10000));
+		assertEquals(2, game.canvas.cg.scene); // first start: plays outright
+		assertTrue(game.toTitle());
+		RecordStore rs = RecordStore.openRecordStore("havesee", false);
+		assertEquals(2, rs.getRecord(1)[0]);
+		rs.closeRecordStore();
+		game.stop();
+
+		game.start();
+		assertTrue(game.until(() -> game.canvas.cg.scene != -1, 10000));
+		game.run(1000);
+		assertEquals(0, game.canvas.cg.scene); // the 是/否 prompt, not playing
+		assertEquals(0, game.canvas.cg.timeline);
+		game.tap(300, 460); // 否
+		assertTrue(game.waitState(3, 10000));
+		game.stop();
+
+		game.start();
+		assertTrue(game.until(() -> game.canvas.cg.scene == 0, 10000));
+		game.tap(10, 460); // 是
+		assertTrue(game.until(() -> game.canvas.cg.scene == 2 && game.canvas.cg.timeline > 0, 10000));
 		assertTrue(game.toTitle());
 	}
 }
