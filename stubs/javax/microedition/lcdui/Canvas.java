@@ -30,9 +30,11 @@ public abstract class Canvas extends Displayable {
 
     public void setFullScreenMode(boolean mode) {}
 
-    /** Asks for a paint: the next serviceRepaints() paints. */
+    /** Asks for a paint: the next serviceRepaints() paints, or else the runtime soon does (as MIDP's does). */
     public final void repaint() {
         dirty = true;
+        Host.Screen s = screen;
+        if (s != null) s.paintLater();
     }
 
     /** Paints a pending repaint now, on the calling thread, then shows the frame. */

@@ -51,6 +51,9 @@ public abstract class Host {
 
         /** A copy of the last complete frame. */
         public abstract Object snapshot();
+
+        /** A repaint was asked for: paint it soon on the runtime's own thread. */
+        public abstract void paintLater();
     }
 
     // ---- calls into the MIDP callbacks, for the Android side ----

@@ -57,6 +57,20 @@ final class MIDPScreen extends Host.Screen {
         }
     }
 
+    private volatile boolean paintPosted;
+
+    @Override
+    public void paintLater() {
+        View v = view;
+        if (v != null && !paintPosted) {
+            paintPosted = true;
+            v.post(() -> {
+                paintPosted = false;
+                canvas.serviceRepaints();
+            });
+        }
+    }
+
     synchronized View view(Context context) {
         if (view == null) view = new ScreenView(context);
         return view;

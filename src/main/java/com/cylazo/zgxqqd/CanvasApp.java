@@ -3112,6 +3112,7 @@ public class CanvasApp extends Canvas
 		// x here is the right edge, where the ones digit is drawn.
 		drawNumber(g, ManagerRMS.getZhanji(xuanrenflag)[0], movex + 83 + 46, 169);
 		drawNumber(g, ManagerRMS.getZhanji(xuanrenflag)[1], movex + 83 + 112, 169);
+		roleinfo.draw(g, movex);
 	}
 
 	private void drawMenuBackground(Graphics g) {
@@ -4268,9 +4269,8 @@ public class CanvasApp extends Canvas
                         jiuzi = false;
                     }
                     // backWork 0 is set by state 12 before it opens this screen. In that case the
-                    // options are stored and a fresh game is built here without a state change.
-                    // Any other backWork rebuilds the game with xuanrenflag -1 and enters state
-                    // 99.
+                    // options are stored and a fresh game against xuanrenflag starts. Any other
+                    // backWork rebuilds the game with xuanrenflag -1. Both enter state 99.
                     if (backWork == 0) {
                         setOption();//记录棋的信息 到rms
                         if (!audio.isSoundOn) {
@@ -4283,6 +4283,7 @@ public class CanvasApp extends Canvas
                         if (audio.isSoundOn) {
                             audio.stop();
                         }
+                        changeState((byte) 99);
 
                     } else {
 

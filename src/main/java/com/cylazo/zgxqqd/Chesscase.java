@@ -318,6 +318,7 @@ public class Chesscase {
 		if (!mcancas.isopenDH) {
 			animFrame = 0;
 			kill = false;
+			computerMovePending = false;
 		} else {
 
 		if (computerMovePending) {

@@ -1,6 +1,7 @@
 package com.cylazo.zgxqqd;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * A paged block of text: the text wrapped to the box width w (lines split at '\n') and cut into
@@ -48,6 +49,20 @@ public class StringLayout {
 		int lines = FromQY.parseTxt(text, w, font, '\n').length;
 		if ((current + 1) * perPage < lines) {
 			current++;
+		}
+	}
+
+	/** Draws the page shown in its box, moved right by dx. */
+	public void draw(Graphics g, int dx) {
+		if (text == null || font == null) {
+			return;
+		}
+		int perPage = Math.max(1, h / font.getHeight());
+		String[] lines = FromQY.parseTxt(text, w, font, '\n');
+		g.setColor(color);
+		g.setFont(font);
+		for (int i = current * perPage; i < lines.length && i < (current + 1) * perPage; i++) {
+			g.drawString(lines[i], x + dx, y + (i - current * perPage) * font.getHeight(), 0);
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +115,14 @@ public class GameDriver {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		run(200);
 		touch(MotionEvent.ACTION_UP, x, y);
+		run(200);
+	}
+
+	/** A key (an Android KeyEvent code) pressed, held a moment, then let go. */
+	void key(int code) {
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		run(200);
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		run(200);
 	}
 
