@@ -4577,6 +4577,7 @@ public class CanvasApp extends Canvas
                 loadImg();
                 break;
             case 27:
+            case 79:
 
                 // Without confirm, a pending GameOver sends the state to -1 once; confirm sets
                 // inpoint_telltrue instead.
