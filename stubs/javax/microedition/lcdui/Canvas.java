@@ -6,7 +6,8 @@ package javax.microedition.lcdui;
 public abstract class Canvas extends Displayable {
     public static final int KEY_NUM2 = 50, KEY_NUM8 = 56;
 
-    private final Object paintLock = new Object();
+    // paint() and the event callbacks (Host.pointer/key) hold it: as in MIDP they never run at the same time.
+    final Object paintLock = new Object();
     private volatile boolean dirty = true;
     private Host.Screen screen;
 

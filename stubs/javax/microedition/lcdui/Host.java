@@ -64,14 +64,18 @@ public abstract class Host {
         if (shown) d.showNotify(); else d.hideNotify();
     }
 
-    /** kind 0 pressed, 1 dragged, 2 released; x, y in canvas coordinates. */
+    /** kind 0 pressed, 1 dragged, 2 released; x, y in canvas coordinates. Serialized with paint, as in MIDP. */
     public static void pointer(Canvas c, int kind, int x, int y) {
-        if (kind == 0) c.pointerPressed(x, y);
-        else if (kind == 1) c.pointerDragged(x, y);
-        else c.pointerReleased(x, y);
+        synchronized (c.paintLock) {
+            if (kind == 0) c.pointerPressed(x, y);
+            else if (kind == 1) c.pointerDragged(x, y);
+            else c.pointerReleased(x, y);
+        }
     }
 
     public static void key(Canvas c, boolean pressed, int keyCode) {
-        if (pressed) c.keyPressed(keyCode); else c.keyReleased(keyCode);
+        synchronized (c.paintLock) {
+            if (pressed) c.keyPressed(keyCode); else c.keyReleased(keyCode);
+        }
     }
 }

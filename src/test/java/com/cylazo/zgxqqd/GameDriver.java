@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.security.Permission;
+
+import javax.microedition.rms.RecordStore;
+
+import cn.cmgame.billing.api.Billing;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -99,6 +103,110 @@ public class GameDriver {
 			run(20);
 		}
 		return done.getAsBoolean();
+	}
+
+	/** Taps (x, y), and again while nothing happened (a tap the game thread missed), until appState is state. */
+	boolean tapUntil(int x, int y, int state, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		int from = CanvasApp.appState;
+		do {
+			tap(x, y);
+		} while (!waitState(state, 5000) && CanvasApp.appState == from && System.currentTimeMillis() < end);
+		return CanvasApp.appState == state;
+	}
+
+	/** Free game against the computer from the title: character pick (29), settings (8), board (99). */
+	boolean toFreeGame() {
+		tap(82, 453);
+		if (!waitState(29, 5000)) {
+			return false;
+		}
+		tap(20, 460);
+		if (!waitState(8, 5000)) {
+			return false;
+		}
+		tap(20, 460);
+		return waitState(99, 10000);
+	}
+
+	/** Taps board square sq (Position numbering, board not flipped). */
+	void tapSquare(int sq) {
+		tap(31 * ((sq & 15) - 3) + 30, 31 * ((sq >> 4) - 3) + 127);
+	}
+
+	/** Waits until red (the player) is to move and the game takes input. */
+	boolean playerTurn() {
+		Chesscase c = canvas.chess;
+		return until(() -> c.canMove && c.search.pos.sdPlayer == 0 && !c.kill && !c.computerMovePending
+				&& !c.isShowChenk, 30000);
+	}
+
+	/** Waits for red (the player) to move, then taps from and to, again when a tap was missed; whether it moved. */
+	boolean playerMove(int from, int to) {
+		Chesscase c = canvas.chess;
+		Position p = c.search.pos;
+		if (!playerTurn()) {
+			return false;
+		}
+		for (int i = 0; i < 4 && p.squares[from] != 0; i++) {
+			if (c.sqSelected != from) {
+				tapSquare(from);
+				until(() -> c.sqSelected == from, 2000);
+			}
+			tapSquare(to);
+			until(() -> p.squares[from] == 0, 2000);
+		}
+		return p.squares[from] == 0;
+	}
+
+	/** Waits for a new AlertDialog (not old) and clicks button (DialogInterface.BUTTON_*); the dialog, or null. */
+	AlertDialog clickDialog(AlertDialog old, int button) {
+		AlertDialog d = dialog(old, 10000);
+		if (d != null) {
+			d.getButton(button).performClick();
+			// The click runs on the dialog's thread; the billing answer clears BriviroActivity.in.
+			until(() -> !BriviroActivity.in, 10000);
+			run(300);
+		}
+		return d;
+	}
+
+	/** On the activation prompt: taps its button twice (arm, buy); billing answers paid or not. */
+	void answerPrompt(boolean paid) {
+		Runnable buy = () -> {
+			tap(150, 450);
+			tap(150, 450);
+			until(() -> !BriviroActivity.in, 10000);
+		};
+		if (paid) {
+			paid(buy);
+		} else {
+			buy.run();
+		}
+		run(500);
+	}
+
+	/** Runs action with the billing stand-in answering paid, until the answer has come. */
+	void paid(Runnable action) {
+		Billing.answer(1);
+		try {
+			action.run();
+			until(() -> !BriviroActivity.in, 10000);
+		} finally {
+			Billing.answer(2);
+		}
+	}
+
+	/** Record 1 of a record store, or null when there is no such store or record. */
+	static byte[] record(String store) {
+		try {
+			RecordStore rs = RecordStore.openRecordStore(store, false);
+			byte[] r = rs.getRecord(1);
+			rs.closeRecordStore();
+			return r;
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	/** Lets the opening CG play until a tap may skip it, and taps on to the title. */
