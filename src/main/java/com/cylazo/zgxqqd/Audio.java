@@ -32,6 +32,7 @@ public class Audio {
 				is.read(data);
 				playerPool.put(filename, data);
 			}
+			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -100,6 +101,8 @@ public class Audio {
 					createPlayer(fileNameLast);
 					player.realize();
 					player.prefetch();
+					player.setLoopCount(loopCount);
+					player.start();
 				} catch (Exception e) {
 					fileNameLast = "";
 					e.printStackTrace();
@@ -112,6 +115,7 @@ public class Audio {
 		if (player != null) {
 			player.close();
 			player = null;
+			volumeControl = null;
 		}
 		fileNameLast = "";
 	}
@@ -129,7 +133,7 @@ public class Audio {
 			ext = url.substring(lastDot + 1).toLowerCase();
 		}
 
-		if (ext.equals("") || url.equals("avi")) {
+		if (ext.equals("") || ext.equals("avi")) {
 			ct = "video/mpeg";
 		} else if (ext.equals("mid") || ext.equals("")) {
 			ct = "audio/midi";

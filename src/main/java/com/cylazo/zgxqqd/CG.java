@@ -83,6 +83,7 @@ public class CG
 			}
 		}
 		curLogo = 0;
+		scene = LOGO;
 	}
 
 	/**
@@ -175,6 +176,9 @@ public class CG
 			if (curLogo == logo.length)
 			{
 				scene = -1;
+				// The "havesee" check picks the prompt or the animation at once; scene -1 alone
+				// would leave that to whichever of paint and tick runs first.
+				control_setting();
 				initCG2();
 				CanvasApp.appState = 0;
 				try 
@@ -223,6 +227,7 @@ public class CG
 			 pp =  RecordStore.openRecordStore(rmsName, true);
 			 byte[] mcg={2};
 			 pp.addRecord(mcg, 0, mcg.length);
+			 pp.closeRecordStore();
 			 System.out.println("保存成功");
 			 bool=true;
 		}

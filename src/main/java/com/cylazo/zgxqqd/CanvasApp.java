@@ -568,7 +568,7 @@ public class CanvasApp extends Canvas
         R = 24;
         G = 24;
         B = 100;
-        argb = A * 16777216 + R * 1048576 + G * 4096 + B * 16;
+        argb = A * 16777216 + R * 65536 + G * 256 + B;
         oldNormalAlpha = 0;
         isCanJuMoShi = false;
         // This runs while the class is being initialized, so the menu frame image has to load at
@@ -1212,6 +1212,7 @@ public class CanvasApp extends Canvas
 			} else {
 				rs1.setRecord(1, his, 0, his.length);
 			}
+			rs1.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1222,11 +1223,12 @@ public class CanvasApp extends Canvas
 		byte[] buff = new byte[1];
 		try {
 			rs1 = RecordStore.openRecordStore("shili", false);
-			if (rs1.getNextRecordID() == 0) {
-
+			if (rs1.getNextRecordID() == 1) {
+				rs1.closeRecordStore();
 				return -1;
 			}
 			buff = rs1.getRecord(1);
+			rs1.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1275,6 +1277,7 @@ public class CanvasApp extends Canvas
 					e.printStackTrace();
 				}
 			}
+			rms.closeRecordStore();
 		} catch (RecordStoreFullException e1) {
 			e1.printStackTrace();
 		} catch (RecordStoreNotFoundException e1) {
@@ -1427,10 +1430,10 @@ public class CanvasApp extends Canvas
 
             if (windows_max == 1) {
 
-                alpha = alpha - num;
+                alpha = Math.max(alpha - num, 0);
 
             } else if (windows_max == 2) {
-                alpha = alpha + num;
+                alpha = Math.min(alpha + num, 255);
 
             }
 
@@ -2412,11 +2415,9 @@ public class CanvasApp extends Canvas
         if (Util.Mleft) {
             // Only slots marked as holding data are loaded. Empty slots ignore the key.
             if (recordManager.isNum[this.menuStep]) {// rms_isNum检查
-                // State 99 is entered only when an earlier load already set fromRms.
-                if (this.fromRms) {
-                    changeState((byte) 99);
-                }
+                // fromRms marks the game as loaded from a slot, and the game state is entered at once.
                 this.fromRms = true;
+                changeState((byte) 99);
                 jqStare = false;
                 xuanrenflag = -1;
                 int canju = -1;
@@ -3082,7 +3083,7 @@ public class CanvasApp extends Canvas
 
 	private void drawRoleSelect(Graphics g) {
 		g.setColor(208, 159, 110);
-		g.fillRect(0, 0, 240, 320);
+		g.fillRect(0, 0, 360, 640);
 		// The roles sheet is a 3-column grid of 57x56 cells, so role 4 is read from (57, 56).
 		Util.drawImage(g, Util.loadImage("roles"), xuanrenflag % 3 * 57, xuanrenflag / 3 * 56, 57, 56, 0, movex + 28, 37);
 		Util.drawImage(g, Util.loadImage("leitai"), 0, 0, Util.loadImage("leitai").getWidth(), 14, 0, movex + 28, 95);
@@ -3746,7 +3747,7 @@ public class CanvasApp extends Canvas
 	}
 	/**
 	 * Each call opens or creates the store and appends another one-byte record. Any exception
-	 * makes it return false. The store stays open in havetry.
+	 * makes it return false. The store is closed again after the record is added.
 	 */
 	public boolean save(String file) {
 		boolean isSave;
@@ -3755,6 +3756,7 @@ public class CanvasApp extends Canvas
 			havetry = RecordStore.openRecordStore(file, true);
 			final byte[] data = new byte[] { 2 };
 			havetry.addRecord(data, 0, data.length);
+			havetry.closeRecordStore();
 		} catch (Exception ex) {
 			isSave=false;
 			ex.printStackTrace();
@@ -3806,8 +3808,8 @@ public class CanvasApp extends Canvas
                 if (Util.Mleft) {
                     Util.Mright = false;
                     chess.pause(0);
-                } else if (Util.Mleft) {
-                    Util.Mright = false;
+                } else if (Util.Mright) {
+                    Util.Mleft = false;
                     chess.pause(1);
                     is_pause_ID = 0;
                 }
@@ -4053,7 +4055,8 @@ public class CanvasApp extends Canvas
                 } else if (Util.up) {
                     Util.up = false;
                     // Up uses the same row count and wraps with (classflag - 1 + length) % length,
-                    // so row 0 goes to the last row instead of -1.
+                    // so row 0 goes to the last row instead of -1. Rows that Down skips lead on up to
+                    // row 0.
                     int length = handicap != 2 ? 5 : 8;
                     classflag = (classflag - 1 + length) % length;
                     if (rrdz && classflag == 3) {
@@ -4061,12 +4064,12 @@ public class CanvasApp extends Canvas
                     }
                     if (!rrdz) {
                         if (classflag == 1) {
-                            classflag = 3;
+                            classflag = 0;
                         } else if (classflag == 2) {
-                            classflag = 4;
+                            classflag = 0;
                         }
-                    } else if (classflag != 3) {
-                        classflag = 4;
+                    } else if (classflag == 2) {
+                        classflag = 0;
                     }
 
                     if (classflag == 0) {

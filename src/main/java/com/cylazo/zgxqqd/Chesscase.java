@@ -1137,11 +1137,11 @@ public class Chesscase {
 				mcancas.isopenDH = !mcancas.isopenDH ? true : false;
 				break;
 			case BEG:
-				reset();
 				if (mcancas.audio.isSoundOn) {
 					mcancas.audio.stop();
 				}
-				// setZhanji receives the map index modulo 9 and whether theresult is 1.
+				// setZhanji receives the map index modulo 9 and whether theresult is 1, read
+				// before reset() clears it.
 				if (Canjuselect != -1) {
 						ManagerRMS.setZhanji(Canjuselect % 9,
 								theresult == 1 ? true : false);
@@ -1150,6 +1150,7 @@ public class Chesscase {
 							theresult == 1 ? true : false);
 
 				}
+				reset();
 				break;
 			case CS:
 				if(Canjuselect != -1){

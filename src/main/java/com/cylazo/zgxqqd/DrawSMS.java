@@ -50,7 +50,7 @@ public class DrawSMS {
 		int[] lie=new int[hang];
 		for(int i=0;i<hang;i++){
 			if(i==hang-1){
-				lie[i]=djNum%hang==0?djNum/hang:djNum%hang;
+				lie[i]=djNum/hang+djNum%hang;
 			}else{
 				lie[i]=djNum/hang;
 			}
@@ -65,14 +65,14 @@ public class DrawSMS {
 			tempX = (WIDTH - lie[j]*shop_img[0].getWidth()) / (lie[j] + 1);
 			tempJGX=tempX;
 			for (int i = 0; i < lie[j]; i++) {
-				if(((j*hang+i)==index))
+				if(((j*lie[0]+i)==index))
 					tempIndex = 0;
 				else
 					tempIndex = shop_img.length / 2;
 				
 			
 	
-				g.drawImage(shop_img[(j*hang+i) + tempIndex], (shop_img[0].getWidth()
+				g.drawImage(shop_img[(j*lie[0]+i) + tempIndex], (shop_img[0].getWidth()
 						+ tempJGX) * i + tempX, tempY
 						+ (shop_img[0].getHeight()+ tempJGY)*j, 20);
 			

@@ -96,6 +96,7 @@ public class ManagerRMS {
 				// Record IDs start at 1, so slot i lives in record i+1.
 				rss1.setRecord((enemyLevel << 1) +2, bytes, 0, len);
 			}
+			rss1.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -116,6 +117,7 @@ public class ManagerRMS {
 				for(int j = 0; j < 18; j++){ 
 					rss1.addRecord(bytes, 0, len);
 				} 
+				rss1.closeRecordStore();
 				return;
 			}
 		} catch (Exception e) {
@@ -193,6 +195,7 @@ public class ManagerRMS {
 				byte bytes[] = baos.toByteArray();
 				int len = bytes.length;
 				rss2.addRecord(bytes, 0, len);
+				rss2.closeRecordStore();
 				return;
 			}
 		} catch (Exception e) {

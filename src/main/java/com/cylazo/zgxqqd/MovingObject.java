@@ -239,7 +239,7 @@ public class MovingObject {
 		if(!isUseAni)
 			g.drawImage(frm, posX, 480 - (posY + height - game.gameStartY), 0);
 		else{
-			drawSprite(g,posX,320-(posY-game.gameStartY),false,dir==2,false);
+			drawSprite(g,posX,480-(posY-game.gameStartY),false,dir==2,false);
 		}
 	}
 	

@@ -17,6 +17,11 @@ public class MyMusic {
 	
 	public void stopMusic() {
 			mp.stop();
+			try {
+				mp.prepare();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 	}
 	
 	public void releaseMusic() {

@@ -116,21 +116,22 @@ public class SonCh extends Chesscase  {
 				if (Util.Mleft || choose_index == 1) {
 					Util.Mleft = false;
 					choose_index = 0;
-					reset();
 					boolean isSoundOn = mcancas.audio.isSoundOn;
 					if (Canjuselect != -1) {
 						// The result is recorded under Canjuselect, or else under xinju, folded to
-						// 0..8. When both are -1, nothing is recorded.
+						// 0..8, before reset() clears it. When both are -1, nothing is recorded.
 						ManagerRMS.setZhanji(Canjuselect % 9,
 								theresult == 1);
 					} else if (Canjuselect == -1 && xinju != -1) {
 						ManagerRMS.setZhanji(xinju % 9,
 								theresult == 1);
 					}
+					reset();
 
 					jianzitishi = false;
 				} else if (mcancas.isKeyPressed(2097152)
 						|| choose_index == 2) {
+					choose_index = 0;
 					issubMenu1 = false;
 					jianzitishi = false;
 				}
@@ -185,6 +186,14 @@ public class SonCh extends Chesscase  {
 					overflag = ++overflag % 2;
 				}
 				if (mcancas.isKeyPressed(1056784)) {
+					// The game is recorded before a restart's reset() clears theresult.
+					if (Canjuselect != -1) {
+						ManagerRMS.setZhanji(Canjuselect % 9,
+								theresult == 1);
+					} else if (Canjuselect == -1 && xinju != -1) {
+						ManagerRMS.setZhanji(xinju % 9,
+								theresult == 1);
+					}
 					if (overflag == 1) {
 						if (mcancas.audio.isSoundOn) {
 							mcancas.audio.stop();
@@ -208,13 +217,6 @@ public class SonCh extends Chesscase  {
 							}
 							mcancas.changeState((byte) 13);
 						}
-					}
-					if (Canjuselect != -1) {
-						ManagerRMS.setZhanji(Canjuselect % 9,
-								theresult == 1);
-					} else if (Canjuselect == -1 && xinju != -1) {
-						ManagerRMS.setZhanji(xinju % 9,
-								theresult == 1);
 					}
 				}
 			} else {
@@ -275,7 +277,6 @@ public class SonCh extends Chesscase  {
 							break;
 						case 4:
 
-							reset();
 							if (mcancas.audio.isSoundOn) {
 								mcancas.audio.stop();
 							}
@@ -286,6 +287,7 @@ public class SonCh extends Chesscase  {
 								ManagerRMS.setZhanji(xinju % 9,
 										theresult == 1);
 							}
+							reset();
 							break;
 						case 5:
 							if (Canjuselect != -1) {
@@ -1000,7 +1002,7 @@ public class SonCh extends Chesscase  {
 							unusedIntB + 360, 92, 0,
 							isstartflag / 3 % 3 * 92);
 					CanvasApp.drawImage2(g, Util.loadImage("kaizhan"),
-							320 - Util.imgW >> unusedIntA + 1,
+							(320 - Util.imgW >> 1) + unusedIntA,
 							(476 - Util.imgH / 4 >> 1) + unusedIntB,
 							168, 60, 0, 60);
 					
@@ -1019,7 +1021,7 @@ public class SonCh extends Chesscase  {
 							(480 - Util.imgH / 3 >> 1) + AY + unusedIntB,
 							360, 92, 0, isstartflag / 3 % 3 * 92);
 					CanvasApp.drawImage2(g, Util.loadImage("kaizhan"),
-							320 - Util.imgW >> unusedIntA + 1,
+							(320 - Util.imgW >> 1) + unusedIntA,
 							(480 - Util.imgH / 4 >> 1) + AY + unusedIntB,
 							168, 60, 0, 60);
 					
@@ -1038,7 +1040,7 @@ public class SonCh extends Chesscase  {
 							(480 - Util.imgH / 3 >> 1) + AY + unusedIntB,
 							360, 92, 0, isstartflag / 3 % 3 * 92);
 					CanvasApp.drawImage2(g, Util.loadImage("kaizhan"),
-							320 - Util.imgW >> unusedIntA + 1,
+							(320 - Util.imgW >> 1) + unusedIntA,
 							(480 - Util.imgH / 4 >> 1) + AY + unusedIntB,
 							168, 60, 0, 60);
 					

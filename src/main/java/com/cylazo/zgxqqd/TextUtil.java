@@ -354,7 +354,7 @@ public static String[] getTxt(String txt, int width, int txtWidth , char splitte
 	
 	  /**
 	   * Reads only the first character as a code and the text from index 2 onward. The string must
-	   * hold at least one character.
+	   * hold at least two characters (code and separator), as every dialogue line does.
 	   */
 	  public static final void splitPID(String string, Font font, int width) {
 		  if (string == null) {
@@ -507,9 +507,9 @@ public static String[] getTxt(String txt, int width, int txtWidth , char splitte
 				case 17:
 
 				case 18:
-					string = string.substring(2);
+					string = string.substring(0, y) + string.substring(y + 2);
 					
-					string = string.substring(y+1);
+					string = string.substring(0, y) + string.substring(y + 1);
 					
 					if (font.charWidth(t) + tmpW > width) {
                         String subStr = string.substring(0, y);
@@ -544,12 +544,18 @@ public static String[] getTxt(String txt, int width, int txtWidth , char splitte
                     tmpW = 0;
                     y = 0;
                     break;
-				// The NEXT marker is added as a line of its own. splitArray later turns it into a
-				// page break.
+				// The text before it closes its line, and the NEXT marker is added as a line of its
+				// own. splitArray later turns it into a page break.
 				case 12://下一页
                     StringBuffer sb5 = new StringBuffer(string);
                     sb5.deleteCharAt(y);
                     string = sb5.toString();
+                    if (y > 0) {
+                        strManager.addElement(string.substring(0, y));
+                        string = string.substring(y);
+                        tmpW = 0;
+                        y = 0;
+                    }
                     strManager.addElement(NEXT);
                     break;
 				case 13://删除此字符\r
@@ -887,7 +893,7 @@ public static String[] getTxt(String txt, int width, int txtWidth , char splitte
     	}
     	
     	public static void setDalogface(boolean item){
-    		Dalogfaceindex = false;
+    		Dalogfaceindex = item;
     	}
     	public static boolean  getDalogface(){
     		return Dalogfaceindex;

@@ -21,7 +21,7 @@ public class Play {
 		GameDriver game = new GameDriver().start();
 		File dir = new File("target/play");
 		dir.mkdirs();
-		game.run(Long.getLong("wait", 3000));
+		game.run(Long.getLong("wait", 9000)); // the logos, then the opening far enough to skip
 		shot(game, dir, 0);
 		String[] taps = System.getProperty("taps", "").trim().split("\\s+");
 		int step = 1;

@@ -6,12 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import cn.cmgame.billing.api.Billing;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
 import java.util.function.ToIntFunction;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Story mode played by taps from 新游戏: prologue, side, chapter, dialogue, battle, result. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,5 +177,27 @@ public class StoryTest {
 			game.run(500);
 		}
 		assertTrue(game.waitState(3, 5000));
+	}
+
+	/** Dialogue text: codes and page breaks inside a line, and the scene-change fade. */
+	@Test
+	public void dialogueCodesAndPageBreaksKeepTheTextAroundThemAndTheFadeStaysDark() {
+		game.start();
+		assertArrayEquals(new String[] { "abcd" }, TextUtil.splitString("ab\u0001:1cd", Util.font, 1000));
+		assertArrayEquals(new String[] { "ab", TextUtil.NEXT, "cd" }, TextUtil.splitString("ab\fcd", Util.font, 1000));
+		// the fade (step 20, 20 steps) darkens to black and stays there; it never wraps back light
+		Image img = Image.createImage(2, 2);
+		Bitmap b = ReflectionHelpers.getField(img, "bitmap");
+		CanvasApp.maxTime = 0;
+		int red = 255;
+		for (int i = 0; i < 19; i++) {
+			Graphics g = img.getGraphics();
+			g.setColor(0xffffff);
+			g.fillRect(0, 0, 2, 2);
+			CanvasApp.Screenshots(g, 2, 0, 0, 2, 2, 20, 6000, 300);
+			assertTrue("step " + i, Color.red(b.getPixel(0, 0)) <= red);
+			red = Color.red(b.getPixel(0, 0));
+		}
+		assertEquals(Color.BLACK, b.getPixel(0, 0));
 	}
 }

@@ -68,7 +68,8 @@ public class TitleTest {
 	@Test
 	public void theOpeningIsRememberedSoLaterStartsAskFirst() throws Exception {
 		game.start();
-		assertTrue(game.until(() -> game.canvas.cg.scene != -1, 10000));
+		assertEquals(-2, game.canvas.cg.scene); // the logo shows first
+		assertTrue(game.until(() -> game.canvas.cg.scene >= 0, 15000));
 		assertEquals(2, game.canvas.cg.scene); // first start: plays outright
 		assertTrue(game.toTitle());
 		RecordStore rs = RecordStore.openRecordStore("havesee", false);
@@ -77,7 +78,7 @@ public class TitleTest {
 		game.stop();
 
 		game.start();
-		assertTrue(game.until(() -> game.canvas.cg.scene != -1, 10000));
+		assertTrue(game.until(() -> game.canvas.cg.scene >= 0, 15000));
 		game.run(1000);
 		assertEquals(0, game.canvas.cg.scene); // the 是/否 prompt, not playing
 		assertEquals(0, game.canvas.cg.timeline);
@@ -86,7 +87,7 @@ public class TitleTest {
 		game.stop();
 
 		game.start();
-		assertTrue(game.until(() -> game.canvas.cg.scene == 0, 10000));
+		assertTrue(game.until(() -> game.canvas.cg.scene == 0, 15000));
 		game.tap(10, 460); // 是
 		assertTrue(game.until(() -> game.canvas.cg.scene == 2 && game.canvas.cg.timeline > 0, 10000));
 		assertTrue(game.toTitle());
