@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 11: after a game, role 15 -> map 13 -> arena card 12 -> options 8 -> fight 99; records and options kept. */
+/** The arena after a game: role 15 -> map 13 -> arena card 12 -> options 8 -> fight 99; records and options kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ArenaTest {
 	private final GameDriver game = new GameDriver();

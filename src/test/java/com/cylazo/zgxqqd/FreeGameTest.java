@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: a free game against the computer, started from the title. */
+/** A free game against the computer, started from the title. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeGameTest {
 	private final GameDriver game = new GameDriver();

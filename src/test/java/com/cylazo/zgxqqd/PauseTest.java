@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the pause menu in a game (bottom-left corner opens it; a row is tapped once to pick, once to run). */
+/** The pause menu in a game (bottom-left corner opens it; a row is tapped once to pick, once to run). */
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest {
 	private final GameDriver game = new GameDriver();

@@ -138,7 +138,7 @@ public class StoryTest {
 		assertEquals(25, CanvasApp.Daloging, 1);
 	}
 
-	/** The path into the first battle (other side); a lost battle goes back to the story menu. */
+	/** The path from 新游戏 into the first battle (other side); a lost battle goes back to the story menu. */
 	@Test
 	public void newGameWalksIntoTheFirstBattleAndALossReturnsToTheStoryMenu() {
 		toDialogue(game, 1);
