@@ -113,9 +113,8 @@ public class ManagerRMS {
 				initZhanji();
 				dos.writeInt(0);
 				byte bytes[] = baos.toByteArray();
-				int len = bytes.length;
 				for(int j = 0; j < 18; j++){ 
-					rss1.addRecord(bytes, 0, len);
+					rss1.addRecord(bytes, 0, bytes.length);
 				} 
 				rss1.closeRecordStore();
 				return;
@@ -127,8 +126,7 @@ public class ManagerRMS {
 			int i ;
 			// All 18 records are joined into one buffer and read back as 18 ints in ID order.
 			for( i = 0; i < 18; i++) {
-				byte[] b = rss1.getRecord(i + 1);
-				dos.write(b);
+				dos.write(rss1.getRecord(i + 1));
 			}
 			ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
 			DataInputStream dis = new DataInputStream(bais);
@@ -168,8 +166,7 @@ public class ManagerRMS {
 				dos.writeInt(option[j]);
 			}
 			byte bytes[] = baos.toByteArray();
-			int len = bytes.length;
-			rss2.setRecord(1, bytes, 0, len);
+			rss2.setRecord(1, bytes, 0, bytes.length);
 			rss2.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -193,8 +190,7 @@ public class ManagerRMS {
 					}
 				}
 				byte bytes[] = baos.toByteArray();
-				int len = bytes.length;
-				rss2.addRecord(bytes, 0, len);
+				rss2.addRecord(bytes, 0, bytes.length);
 				rss2.closeRecordStore();
 				return;
 			}
@@ -202,8 +198,7 @@ public class ManagerRMS {
 			e.printStackTrace();
 		}
 		try {
-			byte[] b = rss2.getRecord(1);
-			dos.write(b);
+			dos.write(rss2.getRecord(1));
 			ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
 			DataInputStream dis = new DataInputStream(bais);
 			if(optionValues == null){
