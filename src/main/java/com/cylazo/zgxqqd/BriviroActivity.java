@@ -87,8 +87,7 @@ public class BriviroActivity extends Activity implements PlatformRequestListener
 	 * Always returns false; addShortcut does nothing.
 	 */
 	public static boolean hasShortcut(Context cx) {
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 	public static final int OPTIONMENU_ABOUT = 64160;
@@ -385,10 +384,9 @@ public class BriviroActivity extends Activity implements PlatformRequestListener
 				.getRunningAppProcesses();
 		int mypid = Process.myPid();
 		for (RunningAppProcessInfo runningAppProcessInfo : mList) {
-			// Your own process is skipped. Only processes with importance above 300
-			// (ActivityManager's IMPORTANCE_SERVICE) are killed.
+			// Your own process is skipped. Only processes less important than a service are killed.
 			if (runningAppProcessInfo.pid != mypid
-					&& runningAppProcessInfo.importance > 300) {
+					&& runningAppProcessInfo.importance > RunningAppProcessInfo.IMPORTANCE_SERVICE) {
 				Process.killProcess(runningAppProcessInfo.pid);
 				Log.d(LOG_TAG, "Kill background process:"
 						+ runningAppProcessInfo.processName + " pid:"
@@ -515,13 +513,12 @@ public class BriviroActivity extends Activity implements PlatformRequestListener
 		for (EditText editText : editTexts) {
 			imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 		}
-		final View finalView = view;
 		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				setContentView(finalView);
-				finalView.requestFocus();
+				setContentView(view);
+				view.requestFocus();
 			}
 		});
 
@@ -529,13 +526,11 @@ public class BriviroActivity extends Activity implements PlatformRequestListener
 
 	@Override
 	public void changeContentView(int id) {
-		final int layoutId = id;
-
 		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				setContentView(layoutId);
+				setContentView(id);
 			}
 		});
 
