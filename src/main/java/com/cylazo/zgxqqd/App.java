@@ -30,7 +30,7 @@ public class App extends MIDlet {
 
 
 	@Override
-	public void destroyApp(boolean arg0) {
+	public void destroyApp(boolean unconditional) {
 		System.exit(1);
 		notifyDestroyed();
 	}

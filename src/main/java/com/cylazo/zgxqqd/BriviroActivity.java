@@ -188,13 +188,13 @@ public class BriviroActivity extends Activity implements PlatformRequestListener
 	String xinghao;
 	String changshang;
 
-	public void tuichu(String ss) {
+	public void tuichu(String message) {
 		Builder builder = new Builder(this);
-		builder.setMessage(ss);
+		builder.setMessage(message);
 		builder.setCancelable(false);
 		builder.setPositiveButton(R.string.exit_ok, new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int which) {
+			public void onClick(DialogInterface dialog, int which) {
 				if (which == DialogInterface.BUTTON_POSITIVE) {
 					safeExit();
 				}
@@ -258,7 +258,7 @@ public class BriviroActivity extends Activity implements PlatformRequestListener
 		Log.i("我的", "当系统剩余内存低于" + info.threshold + "时就看成低内存运行");
 	}
 
-	public void createJ() {
+	public void createShortcut() {
 				
 		String appname = getString(R.string.app_name);//得到app的名字
 		
