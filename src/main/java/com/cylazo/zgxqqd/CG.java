@@ -20,7 +20,7 @@ public class CG
 	public static int[] fileOffset;
 	final int SETTING = -1;
 	final int LOGO = -2;
-	int	scene = -1;
+	int	scene = SETTING;
 	int slide;
 	// 持续的时间
 	private long time;
@@ -175,8 +175,8 @@ public class CG
 			curLogo++;
 			if (curLogo == logo.length)
 			{
-				scene = -1;
-				// The "havesee" check picks the prompt or the animation at once; scene -1 alone
+				scene = SETTING;
+				// The "havesee" check picks the prompt or the animation at once; scene SETTING alone
 				// would leave that to whichever of paint and tick runs first.
 				control_setting();
 				initCG2();
@@ -221,13 +221,13 @@ public class CG
 	public boolean save(String rmsName )
 	{
 		boolean bool = false;
-		RecordStore pp;
+		RecordStore store;
 		try
 		{
-			 pp =  RecordStore.openRecordStore(rmsName, true);
+			 store =  RecordStore.openRecordStore(rmsName, true);
 			 byte[] mcg={2};
-			 pp.addRecord(mcg, 0, mcg.length);
-			 pp.closeRecordStore();
+			 store.addRecord(mcg, 0, mcg.length);
+			 store.closeRecordStore();
 			 System.out.println("保存成功");
 			 bool=true;
 		}
@@ -246,11 +246,11 @@ public class CG
 	 */
 	private void control_setting()
 	{
-		RecordStore cg;
+		RecordStore store;
 		try
 		{
-			cg= RecordStore.openRecordStore("havesee", false);
-			if(cg.getRecord(1)[0]== 2)
+			store= RecordStore.openRecordStore("havesee", false);
+			if(store.getRecord(1)[0]== 2)
 			{
 				skip=true;
 			}
@@ -258,7 +258,7 @@ public class CG
 			{
 				skip=false;
 			}
-			cg.closeRecordStore();
+			store.closeRecordStore();
 		}
 		catch(Exception e)
 		{
@@ -328,7 +328,7 @@ public class CG
 					logoTime = System.currentTimeMillis();
 			}break;
 
-			case -1:
+			case SETTING:
 			{
 				scene=2;
 			}break;
@@ -592,7 +592,6 @@ public class CG
 
 	void sleep(int ms) {
 		try {
-			Thread.currentThread();
 			Thread.sleep(ms);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -750,7 +749,7 @@ public void tick()
 				}
 			}break;
 
-			case -1:
+			case SETTING:
 			{
 				control_setting();
 			}break;
