@@ -650,7 +650,7 @@ public class CG
 public static int maxTime=0;
 private static int alpha = 0;
 // 以颜色分条覆盖区域,逐帧改变透明度;时间到时返回true
-public static boolean Screenshots(Graphics skinG,int type, int color,int dx,int dy,int dw,int dh,int etpAlpha,int Frequency,int scrennFps) {
+public static boolean Screenshots(Graphics g,int type, int color,int dx,int dy,int dw,int dh,int alphaStep,int duration,int frameTime) {
 		int[] rgb = new int[dw * 20];
 		// alpha is only reset at the start of a run.
 		if (maxTime == 0) {
@@ -668,19 +668,19 @@ public static boolean Screenshots(Graphics skinG,int type, int color,int dx,int 
 		}
 		
 		for(int i=0;i<dh;i+=20){
-			skinG.drawRGB(rgb, 0, dw, dx, dy+i, dw,20, true);
+			g.drawRGB(rgb, 0, dw, dx, dy+i, dw,20, true);
 		}
 		boolean flag = false;
 		
-		maxTime += scrennFps;
-		if (maxTime >= Frequency) {
+		maxTime += frameTime;
+		if (maxTime >= duration) {
 			maxTime = 0;
 			flag = true;
 		} else {
 			if (type == 1) {
-				alpha -= etpAlpha;
+				alpha -= alphaStep;
 			} else if (type == 0) {
-				alpha += etpAlpha;
+				alpha += alphaStep;
 			}
 		}
 		return flag;
@@ -767,7 +767,7 @@ public void tick()
  * rgb is freshly zeroed, so the colour bits are always 0 and only alpha varies. This fade uses
  * type 2 where the other uses 0.
  */
-public static boolean Screenshots(Graphics skinG,int type,int dx,int dy,int dw,int dh,int etpAlpha,int Frequency,int scrennFps) {
+public static boolean Screenshots(Graphics g,int type,int dx,int dy,int dw,int dh,int alphaStep,int duration,int frameTime) {
 	int[] rgb = new int[dw * dh];
 	if (maxTime == 0) {
 		if (type == 1) {
@@ -781,18 +781,18 @@ public static boolean Screenshots(Graphics skinG,int type,int dx,int dy,int dw,i
 		rgb[i] = alpha << 24 | (rgb[i] & 0x00ffffff);
 	}
 	
-	skinG.drawRGB(rgb, 0, dw, dx, dy, dw,dh, true);
+	g.drawRGB(rgb, 0, dw, dx, dy, dw,dh, true);
 	boolean flag = false;
 	
-	maxTime += scrennFps;
-	if (maxTime >= Frequency) {
+	maxTime += frameTime;
+	if (maxTime >= duration) {
 		maxTime = 0;
 		flag = true;
 	} else {
 		if (type == 1) {
-			alpha -= etpAlpha;
+			alpha -= alphaStep;
 		} else if (type == 2) {
-			alpha += etpAlpha;
+			alpha += alphaStep;
 		}
 	}
 	return flag;
