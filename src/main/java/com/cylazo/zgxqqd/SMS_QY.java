@@ -245,8 +245,7 @@ public class SMS_QY {
     	} else if (chanleId == 24) {
     		
     	} else if (chanleId == 30) {
-    		// The item number is appended as send + 1 after "000", e.g. send 1 gives a suffix
-    		// ending in "0001" + "2"... that is, "0002".
+    		// The item number is appended as send + 1 after "000", e.g. send 1 gives "0002".
     		strDictate = strTempDictate + SMS_QY.str[0] + "000" + (send + 1);
     	} else if(chanleId == 0){
     		String tempStrs[] = readSms("yicha");
@@ -433,8 +432,8 @@ public class SMS_QY {
 
 			per_price = 2;
 		}
-		// The first purchase at price 2 is fixed at two messages. This must come before 414, which
-		// appends the total, e.g. 2 * 2 gives "-4".
+		// The first purchase at price 2 is fixed at two messages. This must come before
+		// strDictateBefore below, which appends the total, e.g. 2 * 2 gives "-4".
 		if(send == 0 && per_price == 2)
 		    needSendNum = 2;
 		
@@ -715,8 +714,8 @@ public class SMS_QY {
 
 		if (strs[2] != null) {
 			if (isHaveWall(strs[2])) {
-				// This also drops the character just before ';', the same way 675 drops the last
-				// character of the line.
+				// This also drops the character just before ';', the same way decode() drops the
+				// last character of the line.
 				trueStr[6] = strs[2].substring(0,strs[2].indexOf(';')-1);
 				trueStr[7] = strs[2].substring(strs[2].indexOf(';')+1);
 			} else {
