@@ -87,8 +87,7 @@ public class BriviroActivity extends Activity implements PlatformRequestListener
 	 * Always returns false; addShortcut does nothing.
 	 */
 	public static boolean hasShortcut(Context cx) {
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 	public static final int OPTIONMENU_ABOUT = 64160;
@@ -189,13 +188,13 @@ public class BriviroActivity extends Activity implements PlatformRequestListener
 	String xinghao;
 	String changshang;
 
-	public void tuichu(String ss) {
+	public void tuichu(String message) {
 		Builder builder = new Builder(this);
-		builder.setMessage(ss);
+		builder.setMessage(message);
 		builder.setCancelable(false);
 		builder.setPositiveButton(R.string.exit_ok, new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int which) {
+			public void onClick(DialogInterface dialog, int which) {
 				if (which == DialogInterface.BUTTON_POSITIVE) {
 					safeExit();
 				}
@@ -259,7 +258,7 @@ public class BriviroActivity extends Activity implements PlatformRequestListener
 		Log.i("我的", "当系统剩余内存低于" + info.threshold + "时就看成低内存运行");
 	}
 
-	public void createJ() {
+	public void createShortcut() {
 				
 		String appname = getString(R.string.app_name);//得到app的名字
 		
@@ -385,10 +384,9 @@ public class BriviroActivity extends Activity implements PlatformRequestListener
 				.getRunningAppProcesses();
 		int mypid = Process.myPid();
 		for (RunningAppProcessInfo runningAppProcessInfo : mList) {
-			// Your own process is skipped. Only processes with importance above 300
-			// (ActivityManager's IMPORTANCE_SERVICE) are killed.
+			// Your own process is skipped. Only processes less important than a service are killed.
 			if (runningAppProcessInfo.pid != mypid
-					&& runningAppProcessInfo.importance > 300) {
+					&& runningAppProcessInfo.importance > RunningAppProcessInfo.IMPORTANCE_SERVICE) {
 				Process.killProcess(runningAppProcessInfo.pid);
 				Log.d(LOG_TAG, "Kill background process:"
 						+ runningAppProcessInfo.processName + " pid:"
@@ -515,13 +513,12 @@ public class BriviroActivity extends Activity implements PlatformRequestListener
 		for (EditText editText : editTexts) {
 			imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 		}
-		final View finalView = view;
 		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				setContentView(finalView);
-				finalView.requestFocus();
+				setContentView(view);
+				view.requestFocus();
 			}
 		});
 
@@ -529,13 +526,11 @@ public class BriviroActivity extends Activity implements PlatformRequestListener
 
 	@Override
 	public void changeContentView(int id) {
-		final int layoutId = id;
-
 		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				setContentView(layoutId);
+				setContentView(id);
 			}
 		});
 
