@@ -5736,7 +5736,7 @@ public class CanvasApp extends Canvas
       if (!this.SMSVisible) {
         this.cg.tempKey = true;
         press = true;
-        Util.macthKey(k);
+        Util.matchKey(k);
         // Masks build up until updateKey, so each press between two frames is seen exactly once.
         this.tempKey |= Util.GetKeyMask(k);
       } else {

@@ -100,11 +100,11 @@ public class Util {
     }
 
     public static void drawString(Graphics g, String str, int cx, int cy,
-            int falg) {
+            int anchor) {
         // Resets the clip to 320 by 480 from the current origin, replacing any clip the caller
         // set.
         g.setClip(0, 0, SCREENWIDTH + 80, SCREENHEIGHT + 160);
-        g.drawString(str, cx, cy, falg);
+        g.drawString(str, cx, cy, anchor);
     }
 
     public static void SetColor(Graphics g, int color) {
@@ -185,7 +185,6 @@ public class Util {
                                     + SY, loadImage("truefalse").getWidth(),
                             imgH / 9, 0, 0);
                     SX += CanvasApp.KW >> 1;
-                    SY += 0;
                     // 右侧的框与选项，尺寸取自 menukuang
                     CanvasApp.drawImage2(g, loadImage("kuang"), (SX + (w)) - imgW
                             + (loadImage("menukuang").getWidth()),
@@ -202,7 +201,7 @@ public class Util {
                             imgH / 9, 0, imgH / 9);
                     int selectX = SX + (-(CanvasApp.KW >> 1) + 10);
                     int selectY = SY + (loadImage("kuang").getHeight() + 10);
-                } else if (id != 4) {
+                } else if (id != SCREEN_SLECTGAME) {
                     CanvasApp.drawImage2(g, loadImage("sure"), SX + 0, SY + SCREENHEIGHT + 160
                             - imgH, imgW, imgH, 0, 0);
                 }
@@ -219,7 +218,7 @@ public class Util {
     /**
      * 按下按键时记录按键状态
      */
-    public static void macthKey(int keyCode) {
+    public static void matchKey(int keyCode) {
         switch (keyCode) {
         case -7:
             Mright = true;
@@ -477,10 +476,10 @@ public class Util {
      */
     public static void drawRightNum(Graphics g, Image numImage, int clipImageW,
             int clipImageH, int indexH, int numIndex, int x, int y) {
-        String zhou = String.valueOf(Math.abs(numIndex));
-        int len = zhou.length();
+        String digits = String.valueOf(Math.abs(numIndex));
+        int len = digits.length();
         for (int i = len; i > 0; i--) {
-            int b = Integer.parseInt(zhou.substring(i - 1, i));
+            int b = Integer.parseInt(digits.substring(i - 1, i));
             drawImage(g, numImage, b * clipImageW, indexH, clipImageW,
                     clipImageH, 0, clipImageW * i + x - (len - 1) * clipImageW,
                     y);
