@@ -20,7 +20,7 @@ public class MovingObject {
 
 	public static CanvasApp game;
 
-	public boolean isGravtyUsed = true;// 重力影响;
+	public boolean isGravityUsed = true;// 重力影响;
 	public int height;
 	public int width;
 	public int dir=2;
@@ -45,7 +45,7 @@ public class MovingObject {
 	public byte[] resList;
 	
 	public boolean isNeedloop=true;
-	public int restoreActionID;
+	public int loopPage;
 	byte[][] attBox;
 	byte[][] colBox;
 	public boolean isActionOver;//当前帧是不是动作最后一帧;
@@ -274,7 +274,7 @@ public class MovingObject {
 	
 	
 	
-	public boolean setAction(int actID, int resetActID,int dir,boolean force,boolean needloop){
+	public boolean setAction(int actID, int loopStartPage,int dir,boolean force,boolean needloop){
 		Animation animation = getAnimation(resList);
 		// An action is restarted only when it changes or force is set. Otherwise the running page
 		// and timer are kept.
@@ -287,11 +287,9 @@ public class MovingObject {
 			isActionOver = false;
 			isNeedloop=needloop;
 			actFrame = -1;
-			restoreActionID = aniData[ACTION_ID];
 			setDir(dir);
-			// Ends as resetActID narrowed to byte, which nextFrame uses as the page to loop back
-			// to.
-			restoreActionID = (byte) resetActID;
+			// Narrowed to byte; nextFrame loops back to this page.
+			loopPage = (byte) loopStartPage;
 		}
 		return isActionOver;
 	}
@@ -324,11 +322,11 @@ public class MovingObject {
 			return tempActionOver;
 		}
 		aniData[PAGE_ID]++;
-		// Past the last page a looping action restarts at page restoreActionID (0 when it is -1);
+		// Past the last page a looping action restarts at page loopPage (0 when it is -1);
 		// a non-looping one stays on its last page. Either way true is returned once.
 		if (aniData[PAGE_ID] > animation.nFra[aniData[ACTION_ID]] - 1) {
 			if (isNeedloop)
-				aniData[PAGE_ID] = restoreActionID != -1 ? restoreActionID : 0;
+				aniData[PAGE_ID] = loopPage != -1 ? loopPage : 0;
 			else 
 				aniData[PAGE_ID]--;
 			tempActionOver = true;
@@ -342,8 +340,8 @@ public class MovingObject {
 		return (animation.act[actionID][pageID << 1] & 0xff);
 	}
 	public void drawSprite(Graphics g, int x, int y, boolean pause,
-			boolean filpX, boolean filpY) {
-		drawSpriteFrame(resList, g, x, y, actFrame != -1 ? actFrame : aniData[FRAME_ID], filpX, filpY);
+			boolean flipX, boolean flipY) {
+		drawSpriteFrame(resList, g, x, y, actFrame != -1 ? actFrame : aniData[FRAME_ID], flipX, flipY);
 		if (!pause) {
 			isActionOver = nextFrame();
 		}
@@ -352,10 +350,10 @@ public class MovingObject {
 	// 繪圖
 	public void drawSpriteFrame(byte[] resID, Graphics g, int x, int y,
 			int frameIndex, boolean isFlipX, boolean isFlipY) {
-		final Animation animaton = getAnimation(resID);
+		final Animation animation = getAnimation(resID);
 
-		short[] curFrames = animaton.fra[frameIndex];
-		short[] m_modules = animaton.mod;
+		short[] curFrames = animation.fra[frameIndex];
+		short[] m_modules = animation.mod;
 
 		for (int i = 0, len = curFrames.length; i < len; i += EXTEND_PER_SPRITE) {
 			// The mask recovers module indexes above 32767 that were stored as negative shorts.
@@ -602,8 +600,7 @@ public class MovingObject {
 			}
 			closeStream(dis);
 		} catch (Exception e) {
-			ani = null;
-			return ani;
+			return null;
 		}
 		return ani;
 	}
@@ -617,12 +614,9 @@ public class MovingObject {
 	}
 
 	public static Animation getAnimation(byte[] reslist) {
-		Animation ve = null;	
 		// The last entry of reslist is the res slot of the animation data. The entries before it
 		// are image slots.
-		short aniID=(short) reslist[reslist.length-1];
-		ve=(Animation) res[aniID];
-		return ve;
+		return (Animation) res[reslist[reslist.length-1]];
 	}
 
 	public static void res_load(byte[] list) {
