@@ -357,7 +357,7 @@ public final class Painter {
 	public static Image getPalettedImage(String imgName, int length,
 			int[] fromColor, int[] toColor) {
 		// length must cover the whole file, or the PNG is cut short.
-		byte[] data = ImageToDate(imgName, length);
+		byte[] data = ImageToData(imgName, length);
 		byte[] data2 = new byte[data.length];
 		System.arraycopy(data, 0, data2, 0, data.length);
 		Image bmp = null;
@@ -381,7 +381,7 @@ public final class Painter {
 		return bmp;
 	}
 
-	public static byte[] ImageToDate(String imgName, int length) {
+	public static byte[] ImageToData(String imgName, int length) {
 		byte[] data = new byte[length];
 		try {
 			DeviceManager.device.getResourceAsStream("/" + imgName + ".png").read(data, 0, length);
