@@ -17,7 +17,7 @@ public final class TextUtil {
 	public static final String NEXT = "下一页";
 	
 	
-	static boolean Dalogfaceindex = false;//判断对话有没有面板
+	static boolean Dalogface = false;//判断对话有没有面板
 	static int face = 0;
 	static int ActorHead = 0;
         
@@ -42,7 +42,6 @@ public final class TextUtil {
 	 * state for the next run.
 	 */
 	public static boolean preamble(Graphics g, String[] text) {//剧情前奏
-		boolean over = false;
 		final int showLine = (420 / (Util.setFontHeight + 2)) + 2;
 		if (PreambleState == 0) {
 			if (CurtainFrame >= 30) {
@@ -84,7 +83,7 @@ public final class TextUtil {
 		g.fillRect(0, 480 - CurtainFrame, 320,
 				CurtainFrame);
 		renderSelection(g, null, "跳过");
-		return over;
+		return false;
 	}
 	
 	public static void EndPreamble()
@@ -246,14 +245,14 @@ public static String[] getTxt(String txt, int width, int txtWidth , char splitte
 	 * on the last page. Text must already be set.
 	 */
 	public static boolean isNextPrint() {
-		 boolean boolis = false;
+		 boolean moved = false;
 		if (printPageIndex < printPages.length - 1) {
 			printPageIndex++;
 			printCharIndex = 0;
 			printLineIndex = 0;
-			boolis = true;
+			moved = true;
 		}
-		return boolis;
+		return moved;
 	}
 	
 	
@@ -266,11 +265,11 @@ public static String[] getTxt(String txt, int width, int txtWidth , char splitte
 	}
 	
 	public static boolean isNext() {
-		 boolean boolis = false;
+		 boolean hasNext = false;
 		if (printPageIndex < printPages.length - 1) {
-			boolis = true;
+			hasNext = true;
 		}
-		return boolis;
+		return hasNext;
 	}
 	
 	/**
@@ -291,28 +290,28 @@ public static String[] getTxt(String txt, int width, int txtWidth , char splitte
 	 * make empty pages. Example: 5 lines with num 2 give pages of 2, 2 and 1 lines.
 	 */
 	public static final String[][] splitArray(String[] data, int num) {
-		int tmp = 0, gs = 0;
+		int tmp = 0, pageCount = 0;
 		for (int i = 0; i < data.length; i++) {
 			if(data[i].equals(NEXT)){//分页
 				if(tmp != 0){
-					gs++;
+					pageCount++;
 					tmp = 0;
 				}
 			}else{
 				tmp++;
 				if (tmp % num == 0 || i == data.length - 1) {//换页
-					gs++;
+					pageCount++;
 					tmp = 0;
 				}
 			}
 			
 		}
 		// At least one page is always allocated, even when data has no text lines.
-		if (gs == 0) {
-			gs = 1;
+		if (pageCount == 0) {
+			pageCount = 1;
 		}
 		Vector vt = new Vector();
-		String[][] word = new String[gs][];
+		String[][] word = new String[pageCount][];
 		int page = 0;
 		tmp = 0;
 		for (int i = 0; i < data.length; i++) {
@@ -367,7 +366,7 @@ public static String[] getTxt(String txt, int width, int txtWidth , char splitte
 	        
 	        char t = string.charAt(y);
 	        if (t ==0) {
-	        	Dalogfaceindex = false;
+	        	Dalogface = false;
 	       }
 	        switch (t) {
 			case 0:
@@ -479,7 +478,7 @@ public static String[] getTxt(String txt, int width, int txtWidth , char splitte
         while (string.length() > y) {
             char t = string.charAt(y);
             if (t ==0) {
-            	Dalogfaceindex = false;
+            	Dalogface = false;
            }
             switch (t) {
 				case 0:
@@ -521,7 +520,7 @@ public static String[] getTxt(String txt, int width, int txtWidth , char splitte
                         tmpW += font.charWidth(t);
                         y++;
                     }
-					Dalogfaceindex = true;
+					Dalogface = true;
 					break;
 				// Control characters are edited in place without advancing y, so the character
 				// that moves into position y is examined next.
@@ -611,15 +610,14 @@ public static String[] getTxt(String txt, int width, int txtWidth , char splitte
 		g.setClip(0, 0, 360, 640);
 		if (colorDown >= 0) {
 			g.setColor(colorDown);
-			// Anchor 20 is Graphics.TOP | Graphics.LEFT.
-			g.drawString(word, x + 1, y, 20);
-			g.drawString(word, x - 1, y, 20);
-			g.drawString(word, x, y + 1, 20);
-			g.drawString(word, x, y - 1, 20);
+			g.drawString(word, x + 1, y, Graphics.TOP|Graphics.LEFT);
+			g.drawString(word, x - 1, y, Graphics.TOP|Graphics.LEFT);
+			g.drawString(word, x, y + 1, Graphics.TOP|Graphics.LEFT);
+			g.drawString(word, x, y - 1, Graphics.TOP|Graphics.LEFT);
 
 		}
 		g.setColor(colorUp);
-		g.drawString(word, x , y , 20);
+		g.drawString(word, x , y , Graphics.TOP|Graphics.LEFT);
 
 	}
 	
@@ -660,8 +658,7 @@ public static String[] getTxt(String txt, int width, int txtWidth , char splitte
 		g.setFont(Util.font);		
 		for (int i = 0; i < lineNum; i++) {				
 			g.setColor(0xffffff);				
-			// Anchor 17 is TOP | HCENTER, so x is the centre of each line.
-			g.drawString(txt[PageCount * line +i], x, (Util.setFontHeight + 2) * i + y, 17);
+			g.drawString(txt[PageCount * line +i], x, (Util.setFontHeight + 2) * i + y, Graphics.TOP|Graphics.HCENTER);
 		}
 		renderSelection(g, PageCount+1+"/"+Page,
 		"返回");
@@ -893,10 +890,10 @@ public static String[] getTxt(String txt, int width, int txtWidth , char splitte
     	}
     	
     	public static void setDalogface(boolean item){
-    		Dalogfaceindex = item;
+    		Dalogface = item;
     	}
     	public static boolean  getDalogface(){
-    		return Dalogfaceindex;
+    		return Dalogface;
     	}
     	
    
