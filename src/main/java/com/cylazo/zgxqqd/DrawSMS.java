@@ -36,58 +36,58 @@ public class DrawSMS {
 		HEIGHT = H;
 	}
 	
-	public void drawShop(Graphics g, Image[] shop_img, String sms, int index, int hang) {
+	public void drawShop(Graphics g, Image[] shop_img, String sms, int index, int rows) {
 		
 		g.setColor(0x31c7ff);
 		g.fillRect(0, 0, WIDTH, HEIGHT);
 		
 		/* 绘制商店 */
-		int tempJGX, tempJGY = 10;
+		int gapX, gapY = 10;
 		int tempX, tempY;
 		// Two images per item: the first half is drawn for the selected item and the second half
 		// for the others. The array must be non-empty and of even length.
-		int djNum=shop_img.length/2;
-		int[] lie=new int[hang];
-		for(int i=0;i<hang;i++){
-			if(i==hang-1){
-				lie[i]=djNum/hang+djNum%hang;
+		int itemCount=shop_img.length/2;
+		int[] cols=new int[rows];
+		for(int i=0;i<rows;i++){
+			if(i==rows-1){
+				cols[i]=itemCount/rows+itemCount%rows;
 			}else{
-				lie[i]=djNum/hang;
+				cols[i]=itemCount/rows;
 			}
 		}
 		
 		int tempIndex;
-		tempY=(HEIGHT*3/5 - shop_img[0].getHeight()*hang -(hang-1)*tempJGY)/2;
-		int tempJGY2=tempY;
-		for(int j=0;j<hang;j++){
+		tempY=(HEIGHT*3/5 - shop_img[0].getHeight()*rows -(rows-1)*gapY)/2;
+		int topY=tempY;
+		for(int j=0;j<rows;j++){
 			// This gives equal gaps, one more than the items. For example, width 240 with three
 			// 40-pixel images gives (240-120)/4 = 30.
-			tempX = (WIDTH - lie[j]*shop_img[0].getWidth()) / (lie[j] + 1);
-			tempJGX=tempX;
-			for (int i = 0; i < lie[j]; i++) {
-				if(((j*lie[0]+i)==index))
+			tempX = (WIDTH - cols[j]*shop_img[0].getWidth()) / (cols[j] + 1);
+			gapX=tempX;
+			for (int i = 0; i < cols[j]; i++) {
+				if(((j*cols[0]+i)==index))
 					tempIndex = 0;
 				else
 					tempIndex = shop_img.length / 2;
 				
 			
 	
-				g.drawImage(shop_img[(j*lie[0]+i) + tempIndex], (shop_img[0].getWidth()
-						+ tempJGX) * i + tempX, tempY
-						+ (shop_img[0].getHeight()+ tempJGY)*j, 20);
+				g.drawImage(shop_img[(j*cols[0]+i) + tempIndex], (shop_img[0].getWidth()
+						+ gapX) * i + tempX, tempY
+						+ (shop_img[0].getHeight()+ gapY)*j, 20);
 			
 			}
 		}
-			tempY = tempY+(shop_img[0].getHeight()+ tempJGY)*hang;
+			tempY = tempY+(shop_img[0].getHeight()+ gapY)*rows;
 		
 		/* 绘制Describe */
-		Tools.drawAlphaRect(g,argb, 0, tempY+tempJGY2, WIDTH, HEIGHT
-				- (tempY + tempJGY2 + 30), false);// 绘制半透明短信显示框
+		Tools.drawAlphaRect(g,argb, 0, tempY+topY, WIDTH, HEIGHT
+				- (tempY + topY + 30), false);// 绘制半透明短信显示框
 		String[] tempStr = parseTxt(sms, WIDTH - 15, smallFont, '\n');
-		drawSMS(g, 0, tempY+tempJGY2 + 3, WIDTH, HEIGHT
-				- (tempY + tempJGY2 + 30) - 6, tempStr, 0, 0, false, false,
+		drawSMS(g, 0, tempY+topY + 3, WIDTH, HEIGHT
+				- (tempY + topY + 30) - 6, tempStr, 0, 0, false, false,
 				 false,false);// 绘制短信内容
-		shopMove(HEIGHT - (tempY + tempJGY2 + 30) - 6);
+		shopMove(HEIGHT - (tempY + topY + 30) - 6);
     }
 		
 	/**
@@ -245,7 +245,7 @@ public class DrawSMS {
 
 	public final boolean keyPressUp(int keyCode) {
 
-		return isTureAnd(keyCode, KEY_UP) || isTureAnd(keyCode, Canvas.KEY_NUM2);
+		return isSameKey(keyCode, KEY_UP) || isSameKey(keyCode, Canvas.KEY_NUM2);
 
 	}
 
@@ -253,13 +253,13 @@ public class DrawSMS {
 
 	public final boolean keyPressDown(int keyCode) {
 
-		return isTureAnd(keyCode, KEY_DOWN) ||
+		return isSameKey(keyCode, KEY_DOWN) ||
 
-		isTureAnd(keyCode, Canvas.KEY_NUM8);
+		isSameKey(keyCode, Canvas.KEY_NUM8);
 
 	}
 
-	public static boolean isTureAnd(int code1, int code2) {
+	public static boolean isSameKey(int code1, int code2) {
 
 		return code1 == code2;
 
