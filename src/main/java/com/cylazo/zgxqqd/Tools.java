@@ -19,12 +19,12 @@ public final class Tools
     public static void drawAlphaRect(Graphics g, int alpha, int Xoffset,
                                      int Yoffset, int width, int height, boolean faceDown)
     {
-        boolean flg = false;
+        boolean inStrips = false;
         // A full-width rectangle taller than a quarter screen, or one with more pixels than the
         // buffer, is drawn as four strips of height >> 2 rows. For example, 320 x 480 becomes four
         // 320 x 120 strips.
         if (height > HEIGHT >> 2 && width == WIDTH || width * height > pointData.length)
-            flg = true;
+            inStrips = true;
 
         // The buffer is only refilled when the colour differs from the last one used
         if (CanvasApp.oldNormalAlpha != alpha)
@@ -35,25 +35,25 @@ public final class Tools
             int max = (WIDTH * (HEIGHT >> 2) / 1000) * 1000;
             for (; i < max; i += 100)
             {
-                decValue_100(i, alpha);
+                fillValue_100(i, alpha);
                 i += 100;
-                decValue_100(i, alpha);
+                fillValue_100(i, alpha);
                 i += 100;
-                decValue_100(i, alpha);
+                fillValue_100(i, alpha);
                 i += 100;
-                decValue_100(i, alpha);
+                fillValue_100(i, alpha);
                 i += 100;
-                decValue_100(i, alpha);
+                fillValue_100(i, alpha);
                 i += 100;
-                decValue_100(i, alpha);
+                fillValue_100(i, alpha);
                 i += 100;
-                decValue_100(i, alpha);
+                fillValue_100(i, alpha);
                 i += 100;
-                decValue_100(i, alpha);
+                fillValue_100(i, alpha);
                 i += 100;
-                decValue_100(i, alpha);
+                fillValue_100(i, alpha);
                 i += 100;
-                decValue_100(i, alpha);
+                fillValue_100(i, alpha);
             }
 
             // The rest is filled in 100-blocks, then 10-blocks, then singly. For 38400 that is
@@ -61,12 +61,12 @@ public final class Tools
             max = (WIDTH * (HEIGHT >> 2) - i) / 100;
             max = i + max * 100;
             for (; i < max; i += 100)
-                decValue_100(i, alpha);
+                fillValue_100(i, alpha);
 
             max = (WIDTH * (HEIGHT >> 2) - i) / 10;
             max = i + max * 10;
             for (; i < max; i += 10)
-                decValue_10(i, alpha);
+                fillValue_10(i, alpha);
 
             for (; i < WIDTH * (HEIGHT >> 2); i++)
                 pointData[i] = alpha;
@@ -75,7 +75,7 @@ public final class Tools
             CanvasApp.oldNormalAlpha = alpha;
         }
 
-        if (flg)
+        if (inStrips)
             for (int i = 0; i < 4; i++)
                 g.drawRGB(pointData, 0, width, Xoffset, Yoffset + (height >> 2) * i, width, (height >> 2), true);
         else
@@ -85,7 +85,7 @@ public final class Tools
     /**
      * Writes 10 consecutive entries from i, so i + 10 must not exceed the buffer length.
      */
-    public static void decValue_10(int i, int alpha)
+    public static void fillValue_10(int i, int alpha)
     {
         pointData[i++] = alpha;
         pointData[i++] = alpha;
@@ -102,7 +102,7 @@ public final class Tools
     /**
      * Writes 100 consecutive entries from i, so i + 100 must not exceed the buffer length.
      */
-    public static void decValue_100(int i, int alpha)
+    public static void fillValue_100(int i, int alpha)
     {
         pointData[i++] = alpha;
         pointData[i++] = alpha;
