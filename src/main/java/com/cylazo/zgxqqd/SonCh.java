@@ -15,12 +15,12 @@ public class SonCh extends Chesscase  {
 	boolean tempKey = false;
 	public long jhtime = 10000L;
 	/** Shake offsets (-2..2) of the "kaizhan" (开战) banner while animations are on; 0 at rest. */
-	int unusedIntA;
-	int unusedIntB;
+	int shakeX;
+	int shakeY;
 	/** Frame (0..2) of the "biao" delete-cursor sprite. */
-	byte unusedByteA;
+	byte delCursorFrame;
 	/** Blink counter of the delete cursor, kept in 0..9. */
-	byte unusedByteB;
+	byte delCursorBlink;
 
 	public SonCh(CanvasApp mc, int canju, boolean moshi, byte[] squares) {
 		super(mc, canju, moshi, squares);
@@ -789,11 +789,11 @@ public class SonCh extends Chesscase  {
 			if (sq != sqSrc && sq != sqDst && sq != sqSelected) {
 				if (delQiZi) {
 					// blinking pointer for removing a piece
-					unusedByteB = (byte) (++unusedByteB % 10);
-					if (unusedByteB < 5)
-						unusedByteA = 0;
-					else if (unusedByteB < 10)
-						unusedByteA = 1;
+					delCursorBlink = (byte) (++delCursorBlink % 10);
+					if (delCursorBlink < 5)
+						delCursorFrame = 0;
+					else if (delCursorBlink < 10)
+						delCursorFrame = 1;
 					sq = Position.COORD_XY(currentX + 3, currentY + 3);
 					if (flipped) {
 						sq = Position.SQUARE_FLIP(sq);
@@ -801,11 +801,11 @@ public class SonCh extends Chesscase  {
 					pc = search.pos.squares[sq];
 					if (flipped) {
 						if (pc != 0 && pc > 9 && pc <= 15) {
-							unusedByteA = 2;
+							delCursorFrame = 2;
 						}
 					} else {
 						if (pc != 0 && pc > 17 && pc <= 23)
-							unusedByteA = 2;
+							delCursorFrame = 2;
 					}
 					int sq1;
 					if (flipped)
@@ -830,7 +830,7 @@ public class SonCh extends Chesscase  {
 							.drawImage(
 									g,
 									Util.loadImage("biao"),
-									unusedByteA
+									delCursorFrame
 											* Util.loadImage("biao").getWidth() / 3,
 									0, Util.loadImage("biao").getWidth() / 3,
 									Util.loadImage("biao").getHeight(), 0,
@@ -845,11 +845,11 @@ public class SonCh extends Chesscase  {
 					}
 				}
 			} else if (delQiZi) {
-				unusedByteB = (byte) (++unusedByteB % 10);
-				if (unusedByteB < 5)
-					unusedByteA = 0;
-				else if (unusedByteB < 10)
-					unusedByteA = 1;
+				delCursorBlink = (byte) (++delCursorBlink % 10);
+				if (delCursorBlink < 5)
+					delCursorFrame = 0;
+				else if (delCursorBlink < 10)
+					delCursorFrame = 1;
 				int sq1 = Position.COORD_XY(currentX + 3, currentY + 3);
 				if (flipped) {
 					sq1 = Position.SQUARE_FLIP(sq1);
@@ -857,11 +857,11 @@ public class SonCh extends Chesscase  {
 				pc = search.pos.squares[sq1];
 				if (flipped) {
 					if (pc != 0 && pc > 9 && pc <= 15) {
-						unusedByteA = 2;
+						delCursorFrame = 2;
 					}
 				} else {
 					if (pc != 0 && pc > 17 && pc <= 23)
-						unusedByteA = 2;
+						delCursorFrame = 2;
 				}
 				int sqLocal;
 				if (flipped)
@@ -878,7 +878,7 @@ public class SonCh extends Chesscase  {
 				else
 					py = 0;
 				Util.drawImage(g, Util.loadImage("biao"),
-						unusedByteA * Util.loadImage("biao").getWidth() / 3, 0,
+						delCursorFrame * Util.loadImage("biao").getWidth() / 3, 0,
 						Util.loadImage("biao").getWidth() / 3,
 						Util.loadImage("biao").getHeight(), 0, sqX + 7 + AY,
 						sqY - py);
@@ -988,8 +988,8 @@ public class SonCh extends Chesscase  {
 					if (mcancas.isopenDH) {
 						// Java keeps the sign in %, so each offset falls in -2..2 and the shake
 						// can go left or up as well as right or down.
-						unusedIntA = ran.nextInt() % 3;
-						unusedIntB = ran.nextInt() % 3;
+						shakeX = ran.nextInt() % 3;
+						shakeY = ran.nextInt() % 3;
 					}
 
 				} else if (delFrame < 18) {
@@ -998,17 +998,17 @@ public class SonCh extends Chesscase  {
 						vibration++;
 					}
 					CanvasApp.drawImage2(g, Util.loadImage("kaizhanback"), 0,
-							(476 - Util.imgH / 3 >> 1) + unusedIntA,
-							unusedIntB + 360, 92, 0,
+							(476 - Util.imgH / 3 >> 1) + shakeX,
+							shakeY + 360, 92, 0,
 							isstartflag / 3 % 3 * 92);
 					CanvasApp.drawImage2(g, Util.loadImage("kaizhan"),
-							(320 - Util.imgW >> 1) + unusedIntA,
-							(476 - Util.imgH / 4 >> 1) + unusedIntB,
+							(320 - Util.imgW >> 1) + shakeX,
+							(476 - Util.imgH / 4 >> 1) + shakeY,
 							168, 60, 0, 60);
 					
 					if (mcancas.isopenDH) {
-						unusedIntA = ran.nextInt() % 3;
-						unusedIntB = ran.nextInt() % 3;
+						shakeX = ran.nextInt() % 3;
+						shakeY = ran.nextInt() % 3;
 					}
 
 				} else if (delFrame < 21) {
@@ -1017,17 +1017,17 @@ public class SonCh extends Chesscase  {
 						vibration++;
 					}
 					CanvasApp.drawImage2(g, Util.loadImage("kaizhanback"),
-							unusedIntA + 0,
-							(480 - Util.imgH / 3 >> 1) + AY + unusedIntB,
+							shakeX + 0,
+							(480 - Util.imgH / 3 >> 1) + AY + shakeY,
 							360, 92, 0, isstartflag / 3 % 3 * 92);
 					CanvasApp.drawImage2(g, Util.loadImage("kaizhan"),
-							(320 - Util.imgW >> 1) + unusedIntA,
-							(480 - Util.imgH / 4 >> 1) + AY + unusedIntB,
+							(320 - Util.imgW >> 1) + shakeX,
+							(480 - Util.imgH / 4 >> 1) + AY + shakeY,
 							168, 60, 0, 60);
 					
 					if (mcancas.isopenDH) {
-						unusedIntA = ran.nextInt() % 3;
-						unusedIntB = ran.nextInt() % 3;
+						shakeX = ran.nextInt() % 3;
+						shakeY = ran.nextInt() % 3;
 					}
 
 				} else if (delFrame < 25) {
@@ -1036,21 +1036,21 @@ public class SonCh extends Chesscase  {
 						vibration++;
 					}
 					CanvasApp.drawImage2(g, Util.loadImage("kaizhanback"),
-							unusedIntA + 0,
-							(480 - Util.imgH / 3 >> 1) + AY + unusedIntB,
+							shakeX + 0,
+							(480 - Util.imgH / 3 >> 1) + AY + shakeY,
 							360, 92, 0, isstartflag / 3 % 3 * 92);
 					CanvasApp.drawImage2(g, Util.loadImage("kaizhan"),
-							(320 - Util.imgW >> 1) + unusedIntA,
-							(480 - Util.imgH / 4 >> 1) + AY + unusedIntB,
+							(320 - Util.imgW >> 1) + shakeX,
+							(480 - Util.imgH / 4 >> 1) + AY + shakeY,
 							168, 60, 0, 60);
 					
 					if (mcancas.isopenDH) {
-						unusedIntA = ran.nextInt() % 3;
-						unusedIntB = ran.nextInt() % 3;
+						shakeX = ran.nextInt() % 3;
+						shakeY = ran.nextInt() % 3;
 					}
 				} else {
-					unusedIntA = 0;
-					unusedIntB = 0;
+					shakeX = 0;
+					shakeY = 0;
 					delFrame = 0;
 
 					isShowChenk = false;
