@@ -35,7 +35,7 @@ public class Chesscase {
 			"ra", "rb", "rn", "rr", "rc", "rp", null, "bk", "ba", "bb", "bn",
 			"br", "bc", "bp" };
 
-	public boolean CompuerorPeople;
+	public boolean computerToMove;
 	public boolean People_jiangjun;
 
 	public int turnCount;
@@ -328,7 +328,7 @@ public class Chesscase {
 			if (animFrame >= (mcancas.Menu_nandu * 15)) {
 				animFrame = 0;
 				computerMovePending = false;
-				CompuerorPeople = false;
+				computerToMove = false;
 			}
 			g.setClip(0, 0, 320, 480);
 			g.drawImage(Util.loadImage("load01"), (320-Util.imgW >> 1), 480-Util.imgH >> 1, 0);
@@ -365,13 +365,13 @@ public class Chesscase {
 				// the waiting spinner starts, which keeps CanKill's wait loop going.
 				animFrame = 0;
 				kill = false;
-				if (CompuerorPeople && !(CanvasApp.rrdz)) {
+				if (computerToMove && !(CanvasApp.rrdz)) {
 					if (!isShowChenk) {
 						animFrame = 0;
 						computerMovePending = true;
 					}
 				}
-				CompuerorPeople = false;
+				computerToMove = false;
 			}
 		}
 		}
@@ -516,7 +516,7 @@ public class Chesscase {
 				if (isShowChenk) {
 					redFireFrame = (byte) ((++redFireFrame / 2) % 4);
 				} else {
-					redFireFrame = (byte) (++redFireFrame);
+					++redFireFrame;
 				}
 
 				redFireFrame = (byte) (redFireFrame % 4);
@@ -542,7 +542,7 @@ public class Chesscase {
 				if (isShowChenk) {
 					blackFireFrame = (byte) ((++blackFireFrame / 2) % 4);
 				} else {
-					blackFireFrame = (byte) ((++blackFireFrame));
+					++blackFireFrame;
 				}
 
 				blackFireFrame = (byte) (blackFireFrame % 4);
@@ -713,7 +713,7 @@ public class Chesscase {
 	}
 
 	// Returns true when the game has ended (mate, repetition or move limit) and sets theresult.
-	private boolean Ai_Move(boolean indexSide) {
+	private boolean checkGameOver(boolean indexSide) {
 		boolean end = false;
 		if (search.pos.isMate()) {
 			if (CanvasApp.rrdz) {
@@ -817,11 +817,11 @@ public class Chesscase {
 
 					if (pc == 0) {
 						lastMoveCaptured = true;
-						CompuerorPeople = false;
+						computerToMove = false;
 						computerMovePending = false;
 						if (!CanvasApp.rrdz && !isShowChenk) {
 							computerMovePending = true;
-							CompuerorPeople = true;
+							computerToMove = true;
 
 						}
 
@@ -847,11 +847,11 @@ public class Chesscase {
 						lastMoveCaptured = true;
 						kill = true;
 						animFrame = 0;
-						CompuerorPeople = false;
+						computerToMove = false;
 						computerMovePending = false;
 						if (!CanvasApp.rrdz && CanvasApp.pointer_in
 								&& !isShowChenk) {
-							CompuerorPeople = true;
+							computerToMove = true;
 						}
 
 						int sq = Position.COORD_XY(currentX + 3, currentY + 3);
@@ -988,7 +988,7 @@ public class Chesscase {
 				}
 
 			}
-			if (!Ai_Move(false)) {
+			if (!checkGameOver(false)) {
 				if (phase != 3) {
 					if (flipped && count != 0) {
 						huiqi = true;
@@ -1088,7 +1088,7 @@ public class Chesscase {
 				currentX = oldX;
 				currentY = oldY;
 				// True only when the game is still open after the computer's move.
-				if (!Ai_Move(true)) {
+				if (!checkGameOver(true)) {
 					return true;
 				}
 			}
@@ -1134,7 +1134,7 @@ public class Chesscase {
 				mcancas.setOption();
 				break;
 			case TIPS:
-				mcancas.isopenDH = !mcancas.isopenDH ? true : false;
+				mcancas.isopenDH = !mcancas.isopenDH;
 				break;
 			case BEG:
 				if (mcancas.audio.isSoundOn) {
@@ -1144,10 +1144,10 @@ public class Chesscase {
 				// before reset() clears it.
 				if (Canjuselect != -1) {
 						ManagerRMS.setZhanji(Canjuselect % 9,
-								theresult == 1 ? true : false);
+								theresult == 1);
 				} else if (Canjuselect == -1 && xinju != -1) {
 					ManagerRMS.setZhanji(xinju % 9,
-							theresult == 1 ? true : false);
+							theresult == 1);
 
 				}
 				reset();
@@ -1156,11 +1156,11 @@ public class Chesscase {
 				if(Canjuselect != -1){
 					
 						ManagerRMS.setZhanji(Canjuselect % 9,
-								theresult == 1 ? true : false);
+								theresult == 1);
 
 				}else if(Canjuselect==-1 && xinju != -1) {
 					ManagerRMS.setZhanji(xinju % 9,
-							theresult == 1 ? true : false);
+							theresult == 1);
 				}
 				Isset = false;
 				if (mcancas.audio.isSoundOn) {
@@ -1177,11 +1177,11 @@ public class Chesscase {
 			case RETURN_TITLE:
 				if(Canjuselect != -1){
 						ManagerRMS.setZhanji(Canjuselect % 9,
-								theresult == 1 ? true : false);
+								theresult == 1);
 
 				}else if(Canjuselect==-1 && xinju != -1) {
 					ManagerRMS.setZhanji(xinju % 9,
-							theresult == 1 ? true : false);
+							theresult == 1);
 				}
 				mcancas.changeState((byte) 100);
 				break;
