@@ -129,7 +129,7 @@ public class SonCh extends Chesscase  {
 					reset();
 
 					jianzitishi = false;
-				} else if (mcancas.isKeyPressed(2097152)
+				} else if (mcancas.isKeyPressed(Util.KSOFTRIGHT)
 						|| choose_index == 2) {
 					choose_index = 0;
 					issubMenu1 = false;
@@ -221,9 +221,9 @@ public class SonCh extends Chesscase  {
 				}
 			} else {
 				if (isRMS) {
-					if (mcancas.isKeyPressed(65538)) {
+					if (mcancas.isKeyPressed(Util.KEYDOWN)) {
 						pauseflag = ++pauseflag % 2;
-					} else if (mcancas.isKeyPressed(1025)) {
+					} else if (mcancas.isKeyPressed(Util.KEYUP)) {
 						// Adding 2 before % keeps the index non-negative: 0 steps back to (-1 + 2)
 						// % 2 = 1.
 						pauseflag = (--pauseflag + 2) % 2;
@@ -239,10 +239,10 @@ public class SonCh extends Chesscase  {
 						pauseflag = 1;
 					}
 				} else if (is_pause) {
-					if (mcancas.isKeyPressed(65538)) {
+					if (mcancas.isKeyPressed(Util.KEYDOWN)) {
 						// Seven items, 0..6, one for each case of the switch below.
 						pauseflag = ++pauseflag % 7;
-					} else if (mcancas.isKeyPressed(1025)) {
+					} else if (mcancas.isKeyPressed(Util.KEYUP)) {
 						// Same wrap for the seven pause items: 0 steps back to (-1 + 7) % 7 = 6.
 						pauseflag = (--pauseflag + 7) % 7;
 					} else if (mcancas.isKeyPressed(1056784)) {
@@ -328,7 +328,7 @@ public class SonCh extends Chesscase  {
 				} else {
 
 					if (issubMenu1) {
-						if (mcancas.isKeyPressed(1025)) {
+						if (mcancas.isKeyPressed(Util.KEYUP)) {
 							if (Canjuselect != -1) {
 								if (subMenuIdenx1 > 1) {
 									subMenuIdenx1--;
@@ -340,7 +340,7 @@ public class SonCh extends Chesscase  {
 								// = 2. When Canjuselect != -1, only items 1 and 2 are reachable.
 								subMenuIdenx1 = (byte) ((--subMenuIdenx1 + 3) % 3);
 							}
-						} else if (mcancas.isKeyPressed(65538)) {
+						} else if (mcancas.isKeyPressed(Util.KEYDOWN)) {
 							if (Canjuselect != -1) {
 								if (subMenuIdenx1 < 2) {
 									subMenuIdenx1++;
@@ -350,7 +350,7 @@ public class SonCh extends Chesscase  {
 							} else {
 								subMenuIdenx1 = (byte) (++subMenuIdenx1 % 3);
 							}
-						} else if (mcancas.isKeyPressed(8208)) {
+						} else if (mcancas.isKeyPressed(Util.KEYFIRE)) {
 							int sq;
 							switch (subMenuIdenx1) {
 							case 0:
@@ -475,7 +475,7 @@ public class SonCh extends Chesscase  {
 							default:
 								break;
 							}
-						} else if (mcancas.isKeyPressed(2097152)) {
+						} else if (mcancas.isKeyPressed(Util.KSOFTRIGHT)) {
 							issubMenu1 = false;
 						}
 						return;
