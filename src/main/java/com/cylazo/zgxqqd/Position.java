@@ -235,15 +235,15 @@ public class Position {
 
 	Position copy() {
 		Position p = new Position();
-		p.squares = (byte[]) squares.clone();
+		p.squares = squares.clone();
 		p.sdPlayer = sdPlayer;
 		p.moveNum = moveNum;
 		p.nHist = nHist;
-		p.hMv = (int[]) hMv.clone();
-		p.hPc = (int[]) hPc.clone();
-		p.hSd = (int[]) hSd.clone();
-		p.hKey = (long[]) hKey.clone();
-		p.hChk = (boolean[]) hChk.clone();
+		p.hMv = hMv.clone();
+		p.hPc = hPc.clone();
+		p.hSd = hSd.clone();
+		p.hKey = hKey.clone();
+		p.hChk = hChk.clone();
 		return p;
 	}
 
@@ -323,7 +323,7 @@ public class Position {
 			return false;
 		}
 		int src = SRC(mv), dst = DST(mv);
-		byte[] t = (byte[]) squares.clone();
+		byte[] t = squares.clone();
 		t[dst] = t[src];
 		t[src] = 0;
 		if (checked(t, sdPlayer)) {
@@ -386,7 +386,7 @@ public class Position {
 		if (kingSq(squares, sdPlayer) == 0) {
 			return true;
 		}
-		byte[] t = (byte[]) squares.clone();
+		byte[] t = squares.clone();
 		int[] mvs = new int[32];
 		for (int sq = 0x33; sq <= 0xCB; sq++) {
 			if ((t[sq] & SIDE_TAG(sdPlayer)) == 0 || !IN_BOARD(sq)) {
