@@ -99,7 +99,7 @@ public class Chesscase {
 	 * Removal log for undo. Each removal appends three strings, in this order: move number,
 	 * square, piece code. Undo reads and drops them from the end as one triple.
 	 */
-	public final Vector v = new Vector();
+	public final Vector removalLog = new Vector();
 	int canmovex = -1, canmovey = -1;
 	public int movesq = -1;
 	Random ran = new Random();
@@ -178,7 +178,7 @@ public class Chesscase {
 
 	public void reset() {
 		CanvasApp.canju_bushu = 0;
-		v.removeAllElements();
+		removalLog.removeAllElements();
 		Util.mapbgIndex = 1;
 
 		redCheckCount = 0;
@@ -916,9 +916,9 @@ public class Chesscase {
 				search.pos.changeSide();
 				// Logged before the square is cleared so undo can put the piece back. The
 				// changeSide call uses up the player's turn.
-				v.addElement(String.valueOf(search.pos.moveNum));
-				v.addElement(String.valueOf(sq));
-				v.addElement(String.valueOf(search.pos.squares[sq]));
+				removalLog.addElement(String.valueOf(search.pos.moveNum));
+				removalLog.addElement(String.valueOf(sq));
+				removalLog.addElement(String.valueOf(search.pos.squares[sq]));
 				search.pos.squares[sq] = 0;
 				delQiZi = false;
 				delAnimating = true;
@@ -942,9 +942,9 @@ public class Chesscase {
 			}
 		} else if (pc != 0 && pc > 17 && pc <= 23) {
 			search.pos.changeSide();
-			v.addElement(String.valueOf(search.pos.moveNum));
-			v.addElement(String.valueOf(sq));
-			v.addElement(String.valueOf(search.pos.squares[sq]));
+			removalLog.addElement(String.valueOf(search.pos.moveNum));
+			removalLog.addElement(String.valueOf(sq));
+			removalLog.addElement(String.valueOf(search.pos.squares[sq]));
 			search.pos.squares[sq] = 0;
 			if (delQiZi) {
 				CanvasApp.cleanNum--;
@@ -1317,30 +1317,30 @@ public class Chesscase {
 							isShowHuiqi = true;
 						}
 					} else {
-						// take back two plies; removed pieces are restored from the log in v
+						// take back two plies; removed pieces are restored from removalLog
 						for (int i = 0; i < 2; ++i) {
 							if (flipped && search.pos.moveNum <= 2) {
 								search.pos.changeSide();
 							} else {
-								if (v.size() > 0) {
+								if (removalLog.size() > 0) {
 									if (flipped) {
 										// The newest triple's move number equals moveNum - 1 only
 										// when a removal was the last thing done before this ply.
 										if (frist
 												&& Integer
-														.parseInt((String) v
-																.elementAt(v
+														.parseInt((String) removalLog
+																.elementAt(removalLog
 																		.size() - 3)) == search.pos.moveNum - 1) {
 
 											search.pos.squares[Integer
-													.parseInt((String) v
-															.elementAt(v
+													.parseInt((String) removalLog
+															.elementAt(removalLog
 																	.size() - 2))] = (byte) Integer
-													.parseInt((String) v
-															.elementAt(v
+													.parseInt((String) removalLog
+															.elementAt(removalLog
 																	.size() - 1));
 											for (int j = 0; j < 3; ++j) {
-												v.removeElementAt(v
+												removalLog.removeElementAt(removalLog
 														.size() - 1);
 											}
 
@@ -1353,25 +1353,25 @@ public class Chesscase {
 
 										if (frist
 												&& Integer
-														.parseInt((String) v
-																.elementAt(v
+														.parseInt((String) removalLog
+																.elementAt(removalLog
 																		.size() - 3)) == search.pos.moveNum - 1) {
 											search.pos.undoMakeMove();
 											frist = false;
 										} else if (!frist
 												&& Integer
-														.parseInt((String) v
-																.elementAt(v
+														.parseInt((String) removalLog
+																.elementAt(removalLog
 																		.size() - 3)) != search.pos.moveNum - 1) {
 											search.pos.squares[Integer
-													.parseInt((String) v
-															.elementAt(v
+													.parseInt((String) removalLog
+															.elementAt(removalLog
 																	.size() - 2))] = (byte) Integer
-													.parseInt((String) v
-															.elementAt(v
+													.parseInt((String) removalLog
+															.elementAt(removalLog
 																	.size() - 1));
 											for (int j = 0; j < 3; ++j) {
-												v.removeElementAt(v
+												removalLog.removeElementAt(removalLog
 														.size() - 1);
 											}
 											search.pos.changeSide();

@@ -143,17 +143,17 @@ public class SonCh extends Chesscase  {
 					boolean frist = true;
 					// Two plies are rolled back so the same side is to move again.
 					for (i = 0; i < 2; i++) {
-						if (v.size() > 0) {
+						if (removalLog.size() > 0) {
 							// the log holds triples: move number, square, piece to restore
-							if (frist	&& Integer.parseInt((String) v
-									.elementAt(v.size() - 3)) == search.pos.moveNum - 1) {
+							if (frist	&& Integer.parseInt((String) removalLog
+									.elementAt(removalLog.size() - 3)) == search.pos.moveNum - 1) {
 								search.pos.squares[Integer
-										.parseInt((String) v
-												.elementAt(v.size() - 2))] = (byte) Integer
-										.parseInt((String) v
-												.elementAt(v.size() - 1));
+										.parseInt((String) removalLog
+												.elementAt(removalLog.size() - 2))] = (byte) Integer
+										.parseInt((String) removalLog
+												.elementAt(removalLog.size() - 1));
 								for (j = 0; j < 3; j++) {
-									v.removeElementAt(v.size() - 1);
+									removalLog.removeElementAt(removalLog.size() - 1);
 								}
 								frist = false;
 								search.pos.changeSide();
@@ -431,12 +431,12 @@ public class SonCh extends Chesscase  {
 											if (flipped
 													&& search.pos.moveNum <= 2) {
 												search.pos.changeSide();
-											} else if (v.size() > 0) {
+											} else if (removalLog.size() > 0) {
 												if (flipped) {
-													if (frist	&& Integer.parseInt((String) v.elementAt(v.size() - 3)) == search.pos.moveNum - 1) {
-														search.pos.squares[Integer.parseInt((String) v.elementAt(v.size() - 2))] = (byte) Integer.parseInt((String) v.elementAt(v.size() - 1));
+													if (frist	&& Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 3)) == search.pos.moveNum - 1) {
+														search.pos.squares[Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 2))] = (byte) Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 1));
 														for (j = 0; j < 3; j++) {
-															v.removeElementAt(v.size() - 1);
+															removalLog.removeElementAt(removalLog.size() - 1);
 														}
 														frist = false;
 														search.pos.changeSide();
@@ -446,13 +446,13 @@ public class SonCh extends Chesscase  {
 													// Unflipped, the first ply is undone normally. A
 													// later ply whose number does not match takes its
 													// square from the log.
-													if (frist	&& Integer.parseInt((String) v.elementAt(v.size() - 3)) == search.pos.moveNum - 1) {
+													if (frist	&& Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 3)) == search.pos.moveNum - 1) {
 														search.pos.undoMakeMove();
 														frist = false;
-													} else if (!frist	&& Integer.parseInt((String) v.elementAt(v.size() - 3)) != search.pos.moveNum - 1) {
-														search.pos.squares[Integer.parseInt((String) v.elementAt(v.size() - 2))] = (byte) Integer.parseInt((String) v.elementAt(v.size() - 1));
+													} else if (!frist	&& Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 3)) != search.pos.moveNum - 1) {
+														search.pos.squares[Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 2))] = (byte) Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 1));
 														for (j = 0; j < 3; j++) {
-															v.removeElementAt(v.size() - 1);
+															removalLog.removeElementAt(removalLog.size() - 1);
 														}
 														search.pos.changeSide();
 													} else {
