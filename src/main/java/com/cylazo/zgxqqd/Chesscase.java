@@ -89,7 +89,7 @@ public class Chesscase {
 	public int count = 0;
 	public boolean Isset = false;
 	public boolean setModeOn = false;
-	public int My = 0, DuiShoutouxiang = 0;
+	public int myTouxiang = 0, DuiShoutouxiang = 0;
 	Random random = new Random();
 	int[][] movehelp = new int[9][10];
 	public boolean needRedraw = true;
@@ -107,7 +107,7 @@ public class Chesscase {
 	public Search search;
 	public final ManagerRMS rms;
 
-	public Chesscase(CanvasApp mc, int canju, boolean moshi, byte[] canjuBord) {
+	public Chesscase(CanvasApp mc, int canju, boolean moshi, byte[] canjuBoard) {
 		CanvasApp.tipNum = CanvasApp.TiShi_Num;
 		CanvasApp.cleanNum = CanvasApp.QingZi_Num;
 		CanvasApp.getNum = CanvasApp.HuiQi_Num;
@@ -122,18 +122,18 @@ public class Chesscase {
 		if (Canjuselect == -1 && CanvasApp.xuanrenflag == -1) {
 			sideChosen = false;
 				// The remainder lies in -8..8, so abs gives a portrait index in 0..8.
-				My = Math.abs(random.nextInt() % 9);
+				myTouxiang = Math.abs(random.nextInt() % 9);
 				DuiShoutouxiang = Math.abs(random.nextInt() % 9);
 				// One reroll is made when the player's portrait matches the opponent's.
-				if (My == DuiShoutouxiang) {
-					My = Math.abs(random.nextInt() % 9);
+				if (myTouxiang == DuiShoutouxiang) {
+					myTouxiang = Math.abs(random.nextInt() % 9);
 				}
 		} else {
 			DuiShoutouxiang = CanvasApp.xuanrenflag;
 			sideChosen = true;
-			My = Math.abs(random.nextInt() % 9);
-				if (My == DuiShoutouxiang) {
-					My = Math.abs(random.nextInt() % 9);
+			myTouxiang = Math.abs(random.nextInt() % 9);
+				if (myTouxiang == DuiShoutouxiang) {
+					myTouxiang = Math.abs(random.nextInt() % 9);
 				}
 		}
 
@@ -153,9 +153,9 @@ public class Chesscase {
 
 		rms = new ManagerRMS(search);
 		// A supplied board replaces the squares and clears the start countdown.
-		if (canjuBord != null) {
+		if (canjuBoard != null) {
 			Chesscase.isstartflag = 0;
-			search.pos.squares = canjuBord;
+			search.pos.squares = canjuBoard;
 		}
 		load();
 
@@ -636,7 +636,7 @@ public class Chesscase {
 	}
 
 	public void drawkuang2(Graphics g, Image image, int sq, int w, int h, int x,
-			int y, int px, int py, int key_flag) {
+			int y, int px, int py, int frameStyle) {
 		int sqLocal = (flipped ? Position.SQUARE_FLIP(sq) : sq);
 		int sqx = (Position.FILE_X(sqLocal) - 3) * Util.qiziWidth + px + (Util.qiziWidth >> 1)
 				- 5 ;
@@ -644,14 +644,14 @@ public class Chesscase {
 		int sqy = top + (Position.RANK_Y(sqLocal) - 3) * 31 + py
 				+ 48 ;
 
-		if (key_flag == 1) {
+		if (frameStyle == 1) {
 			drawkuang_index++;
 			g.setClip( sqx - 7, sqy - 7, w, h);
 			// Selection frame: 36 px cells, advancing every 5 frames over 3 cells.
 			g.drawImage(image, sqx - 7 - (drawkuang_index / 5) % (3) * 36, sqy
 					- 7 - y - 2, 20);
 			g.setClip(0, 0, 320, 480);
-		} else if (key_flag == 2) {
+		} else if (frameStyle == 2) {
 
 			int py_3;
 			int clip_y;
@@ -870,7 +870,7 @@ public class Chesscase {
 						}
 					}
 
-					int handIndex = (search.pos.sdPlayer != 1 ? DuiShoutouxiang : My);
+					int handIndex = (search.pos.sdPlayer != 1 ? DuiShoutouxiang : myTouxiang);
 					if (isCheck) {
 						
 							if (sideChosen == false && handIndex == 4) {
