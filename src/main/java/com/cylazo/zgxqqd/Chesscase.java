@@ -1303,7 +1303,7 @@ public class Chesscase {
 						}
 					}
 					issubMenu1 = false;
-					boolean frist = true;
+					boolean first = true;
 					if (CanvasApp.rrdz) {
 						// In two-player mode, undo is refused before both sides have moved, and no
 						// charge is taken.
@@ -1326,7 +1326,7 @@ public class Chesscase {
 									if (flipped) {
 										// The newest triple's move number equals moveNum - 1 only
 										// when a removal was the last thing done before this ply.
-										if (frist
+										if (first
 												&& Integer
 														.parseInt((String) removalLog
 																.elementAt(removalLog
@@ -1344,21 +1344,21 @@ public class Chesscase {
 														.size() - 1);
 											}
 
-											frist = false;
+											first = false;
 											search.pos.changeSide();
 										} else {
 											search.pos.undoMakeMove();
 										}
 									} else {
 
-										if (frist
+										if (first
 												&& Integer
 														.parseInt((String) removalLog
 																.elementAt(removalLog
 																		.size() - 3)) == search.pos.moveNum - 1) {
 											search.pos.undoMakeMove();
-											frist = false;
-										} else if (!frist
+											first = false;
+										} else if (!first
 												&& Integer
 														.parseInt((String) removalLog
 																.elementAt(removalLog

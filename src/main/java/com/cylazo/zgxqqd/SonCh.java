@@ -140,12 +140,12 @@ public class SonCh extends Chesscase  {
 				if (Util.Mleft || choose_index == 1) {
 					choose_index = 0;
 					Util.Mleft = false;
-					boolean frist = true;
+					boolean first = true;
 					// Two plies are rolled back so the same side is to move again.
 					for (i = 0; i < 2; i++) {
 						if (removalLog.size() > 0) {
 							// the log holds triples: move number, square, piece to restore
-							if (frist	&& Integer.parseInt((String) removalLog
+							if (first	&& Integer.parseInt((String) removalLog
 									.elementAt(removalLog.size() - 3)) == search.pos.moveNum - 1) {
 								search.pos.squares[Integer
 										.parseInt((String) removalLog
@@ -155,7 +155,7 @@ public class SonCh extends Chesscase  {
 								for (j = 0; j < 3; j++) {
 									removalLog.removeElementAt(removalLog.size() - 1);
 								}
-								frist = false;
+								first = false;
 								search.pos.changeSide();
 							} else
 								search.pos.undoMakeMove();
@@ -408,7 +408,7 @@ public class SonCh extends Chesscase  {
 											movehelp[i][j] = 0;
 										}
 									}
-									boolean frist = true;
+									boolean first = true;
 									if (CanvasApp.rrdz) {
 										// With two or fewer moves played there is nothing to take
 										// back, so a tip is shown instead.
@@ -433,12 +433,12 @@ public class SonCh extends Chesscase  {
 												search.pos.changeSide();
 											} else if (removalLog.size() > 0) {
 												if (flipped) {
-													if (frist	&& Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 3)) == search.pos.moveNum - 1) {
+													if (first	&& Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 3)) == search.pos.moveNum - 1) {
 														search.pos.squares[Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 2))] = (byte) Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 1));
 														for (j = 0; j < 3; j++) {
 															removalLog.removeElementAt(removalLog.size() - 1);
 														}
-														frist = false;
+														first = false;
 														search.pos.changeSide();
 													} else
 														search.pos.undoMakeMove();
@@ -446,10 +446,10 @@ public class SonCh extends Chesscase  {
 													// Unflipped, the first ply is undone normally. A
 													// later ply whose number does not match takes its
 													// square from the log.
-													if (frist	&& Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 3)) == search.pos.moveNum - 1) {
+													if (first	&& Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 3)) == search.pos.moveNum - 1) {
 														search.pos.undoMakeMove();
-														frist = false;
-													} else if (!frist	&& Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 3)) != search.pos.moveNum - 1) {
+														first = false;
+													} else if (!first	&& Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 3)) != search.pos.moveNum - 1) {
 														search.pos.squares[Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 2))] = (byte) Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 1));
 														for (j = 0; j < 3; j++) {
 															removalLog.removeElementAt(removalLog.size() - 1);
