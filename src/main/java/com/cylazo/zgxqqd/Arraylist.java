@@ -33,9 +33,7 @@ public class Arraylist {
 
 	public void insertElementAt(Object obj, int index) {
 		if (index > this.elementCount) {
-			throw new ArrayIndexOutOfBoundsException(new StringBuilder()
-					.append(index).append(" > ").append(this.elementCount)
-					.toString());
+			throw new ArrayIndexOutOfBoundsException(index + " > " + this.elementCount);
 		}
 		ensureCapacity(this.elementCount + 1);
 		System.arraycopy(this.elementData, index, this.elementData, index + 1,
@@ -60,9 +58,7 @@ public class Arraylist {
 
 	public void setElementAt(Object obj, int index) {
 		if (index >= this.elementCount) {
-			throw new ArrayIndexOutOfBoundsException(new StringBuilder()
-					.append(index).append(" >= ").append(this.elementCount)
-					.toString());
+			throw new ArrayIndexOutOfBoundsException(index + " >= " + this.elementCount);
 		}
 		this.elementData[index] = obj;
 	}
@@ -85,9 +81,7 @@ public class Arraylist {
 
 	public void removeElementAt(int index) {
 		if ((index < 0) || (index >= this.elementCount)) {
-			throw new ArrayIndexOutOfBoundsException(new StringBuilder()
-					.append(index).append(" index <> ").append(this.elementCount)
-					.toString());
+			throw new ArrayIndexOutOfBoundsException(index + " index <> " + this.elementCount);
 		}
 		int i = this.elementCount - 1 - index;
 		System.arraycopy(this.elementData, index + 1, this.elementData, index,
