@@ -913,7 +913,6 @@ public class SonCh extends Chesscase  {
 
 				}
 				if (overflag == -30 && mcancas.audio.isSoundOn && theresult != 1) {
-					boolean rrdz = CanvasApp.rrdz;
 				}
 				// overflag climbs by one per frame and stops at -28.
 				if (overflag < -28)
