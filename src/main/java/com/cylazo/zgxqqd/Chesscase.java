@@ -35,7 +35,7 @@ public class Chesscase {
 			"ra", "rb", "rn", "rr", "rc", "rp", null, "bk", "ba", "bb", "bn",
 			"br", "bc", "bp" };
 
-	public boolean CompuerorPeople;
+	public boolean computerToMove;
 	public boolean People_jiangjun;
 
 	public int turnCount;
@@ -89,7 +89,7 @@ public class Chesscase {
 	public int count = 0;
 	public boolean Isset = false;
 	public boolean setModeOn = false;
-	public int My = 0, DuiShoutouxiang = 0;
+	public int myTouxiang = 0, DuiShoutouxiang = 0;
 	Random random = new Random();
 	int[][] movehelp = new int[9][10];
 	public boolean needRedraw = true;
@@ -99,7 +99,7 @@ public class Chesscase {
 	 * Removal log for undo. Each removal appends three strings, in this order: move number,
 	 * square, piece code. Undo reads and drops them from the end as one triple.
 	 */
-	public final Vector v = new Vector();
+	public final Vector removalLog = new Vector();
 	int canmovex = -1, canmovey = -1;
 	public int movesq = -1;
 	Random ran = new Random();
@@ -107,7 +107,7 @@ public class Chesscase {
 	public Search search;
 	public final ManagerRMS rms;
 
-	public Chesscase(CanvasApp mc, int canju, boolean moshi, byte[] canjuBord) {
+	public Chesscase(CanvasApp mc, int canju, boolean moshi, byte[] canjuBoard) {
 		CanvasApp.tipNum = CanvasApp.TiShi_Num;
 		CanvasApp.cleanNum = CanvasApp.QingZi_Num;
 		CanvasApp.getNum = CanvasApp.HuiQi_Num;
@@ -122,18 +122,18 @@ public class Chesscase {
 		if (Canjuselect == -1 && CanvasApp.xuanrenflag == -1) {
 			sideChosen = false;
 				// The remainder lies in -8..8, so abs gives a portrait index in 0..8.
-				My = Math.abs(random.nextInt() % 9);
+				myTouxiang = Math.abs(random.nextInt() % 9);
 				DuiShoutouxiang = Math.abs(random.nextInt() % 9);
 				// One reroll is made when the player's portrait matches the opponent's.
-				if (My == DuiShoutouxiang) {
-					My = Math.abs(random.nextInt() % 9);
+				if (myTouxiang == DuiShoutouxiang) {
+					myTouxiang = Math.abs(random.nextInt() % 9);
 				}
 		} else {
 			DuiShoutouxiang = CanvasApp.xuanrenflag;
 			sideChosen = true;
-			My = Math.abs(random.nextInt() % 9);
-				if (My == DuiShoutouxiang) {
-					My = Math.abs(random.nextInt() % 9);
+			myTouxiang = Math.abs(random.nextInt() % 9);
+				if (myTouxiang == DuiShoutouxiang) {
+					myTouxiang = Math.abs(random.nextInt() % 9);
 				}
 		}
 
@@ -153,9 +153,9 @@ public class Chesscase {
 
 		rms = new ManagerRMS(search);
 		// A supplied board replaces the squares and clears the start countdown.
-		if (canjuBord != null) {
+		if (canjuBoard != null) {
 			Chesscase.isstartflag = 0;
-			search.pos.squares = canjuBord;
+			search.pos.squares = canjuBoard;
 		}
 		load();
 
@@ -178,7 +178,7 @@ public class Chesscase {
 
 	public void reset() {
 		CanvasApp.canju_bushu = 0;
-		v.removeAllElements();
+		removalLog.removeAllElements();
 		Util.mapbgIndex = 1;
 
 		redCheckCount = 0;
@@ -328,7 +328,7 @@ public class Chesscase {
 			if (animFrame >= (mcancas.Menu_nandu * 15)) {
 				animFrame = 0;
 				computerMovePending = false;
-				CompuerorPeople = false;
+				computerToMove = false;
 			}
 			g.setClip(0, 0, 320, 480);
 			g.drawImage(Util.loadImage("load01"), (320-Util.imgW >> 1), 480-Util.imgH >> 1, 0);
@@ -365,13 +365,13 @@ public class Chesscase {
 				// the waiting spinner starts, which keeps CanKill's wait loop going.
 				animFrame = 0;
 				kill = false;
-				if (CompuerorPeople && !(CanvasApp.rrdz)) {
+				if (computerToMove && !(CanvasApp.rrdz)) {
 					if (!isShowChenk) {
 						animFrame = 0;
 						computerMovePending = true;
 					}
 				}
-				CompuerorPeople = false;
+				computerToMove = false;
 			}
 		}
 		}
@@ -516,7 +516,7 @@ public class Chesscase {
 				if (isShowChenk) {
 					redFireFrame = (byte) ((++redFireFrame / 2) % 4);
 				} else {
-					redFireFrame = (byte) (++redFireFrame);
+					++redFireFrame;
 				}
 
 				redFireFrame = (byte) (redFireFrame % 4);
@@ -542,7 +542,7 @@ public class Chesscase {
 				if (isShowChenk) {
 					blackFireFrame = (byte) ((++blackFireFrame / 2) % 4);
 				} else {
-					blackFireFrame = (byte) ((++blackFireFrame));
+					++blackFireFrame;
 				}
 
 				blackFireFrame = (byte) (blackFireFrame % 4);
@@ -636,7 +636,7 @@ public class Chesscase {
 	}
 
 	public void drawkuang2(Graphics g, Image image, int sq, int w, int h, int x,
-			int y, int px, int py, int key_flag) {
+			int y, int px, int py, int frameStyle) {
 		int sqLocal = (flipped ? Position.SQUARE_FLIP(sq) : sq);
 		int sqx = (Position.FILE_X(sqLocal) - 3) * Util.qiziWidth + px + (Util.qiziWidth >> 1)
 				- 5 ;
@@ -644,14 +644,14 @@ public class Chesscase {
 		int sqy = top + (Position.RANK_Y(sqLocal) - 3) * 31 + py
 				+ 48 ;
 
-		if (key_flag == 1) {
+		if (frameStyle == 1) {
 			drawkuang_index++;
 			g.setClip( sqx - 7, sqy - 7, w, h);
 			// Selection frame: 36 px cells, advancing every 5 frames over 3 cells.
 			g.drawImage(image, sqx - 7 - (drawkuang_index / 5) % (3) * 36, sqy
 					- 7 - y - 2, 20);
 			g.setClip(0, 0, 320, 480);
-		} else if (key_flag == 2) {
+		} else if (frameStyle == 2) {
 
 			int py_3;
 			int clip_y;
@@ -713,7 +713,7 @@ public class Chesscase {
 	}
 
 	// Returns true when the game has ended (mate, repetition or move limit) and sets theresult.
-	private boolean Ai_Move(boolean indexSide) {
+	private boolean checkGameOver(boolean indexSide) {
 		boolean end = false;
 		if (search.pos.isMate()) {
 			if (CanvasApp.rrdz) {
@@ -817,11 +817,11 @@ public class Chesscase {
 
 					if (pc == 0) {
 						lastMoveCaptured = true;
-						CompuerorPeople = false;
+						computerToMove = false;
 						computerMovePending = false;
 						if (!CanvasApp.rrdz && !isShowChenk) {
 							computerMovePending = true;
-							CompuerorPeople = true;
+							computerToMove = true;
 
 						}
 
@@ -847,11 +847,11 @@ public class Chesscase {
 						lastMoveCaptured = true;
 						kill = true;
 						animFrame = 0;
-						CompuerorPeople = false;
+						computerToMove = false;
 						computerMovePending = false;
 						if (!CanvasApp.rrdz && CanvasApp.pointer_in
 								&& !isShowChenk) {
-							CompuerorPeople = true;
+							computerToMove = true;
 						}
 
 						int sq = Position.COORD_XY(currentX + 3, currentY + 3);
@@ -870,7 +870,7 @@ public class Chesscase {
 						}
 					}
 
-					int handIndex = (search.pos.sdPlayer != 1 ? DuiShoutouxiang : My);
+					int handIndex = (search.pos.sdPlayer != 1 ? DuiShoutouxiang : myTouxiang);
 					if (isCheck) {
 						
 							if (sideChosen == false && handIndex == 4) {
@@ -916,9 +916,9 @@ public class Chesscase {
 				search.pos.changeSide();
 				// Logged before the square is cleared so undo can put the piece back. The
 				// changeSide call uses up the player's turn.
-				v.addElement(String.valueOf(search.pos.moveNum));
-				v.addElement(String.valueOf(sq));
-				v.addElement(String.valueOf(search.pos.squares[sq]));
+				removalLog.addElement(String.valueOf(search.pos.moveNum));
+				removalLog.addElement(String.valueOf(sq));
+				removalLog.addElement(String.valueOf(search.pos.squares[sq]));
 				search.pos.squares[sq] = 0;
 				delQiZi = false;
 				delAnimating = true;
@@ -942,9 +942,9 @@ public class Chesscase {
 			}
 		} else if (pc != 0 && pc > 17 && pc <= 23) {
 			search.pos.changeSide();
-			v.addElement(String.valueOf(search.pos.moveNum));
-			v.addElement(String.valueOf(sq));
-			v.addElement(String.valueOf(search.pos.squares[sq]));
+			removalLog.addElement(String.valueOf(search.pos.moveNum));
+			removalLog.addElement(String.valueOf(sq));
+			removalLog.addElement(String.valueOf(search.pos.squares[sq]));
 			search.pos.squares[sq] = 0;
 			if (delQiZi) {
 				CanvasApp.cleanNum--;
@@ -988,7 +988,7 @@ public class Chesscase {
 				}
 
 			}
-			if (!Ai_Move(false)) {
+			if (!checkGameOver(false)) {
 				if (phase != 3) {
 					if (flipped && count != 0) {
 						huiqi = true;
@@ -1088,7 +1088,7 @@ public class Chesscase {
 				currentX = oldX;
 				currentY = oldY;
 				// True only when the game is still open after the computer's move.
-				if (!Ai_Move(true)) {
+				if (!checkGameOver(true)) {
 					return true;
 				}
 			}
@@ -1134,7 +1134,7 @@ public class Chesscase {
 				mcancas.setOption();
 				break;
 			case TIPS:
-				mcancas.isopenDH = !mcancas.isopenDH ? true : false;
+				mcancas.isopenDH = !mcancas.isopenDH;
 				break;
 			case BEG:
 				if (mcancas.audio.isSoundOn) {
@@ -1144,10 +1144,10 @@ public class Chesscase {
 				// before reset() clears it.
 				if (Canjuselect != -1) {
 						ManagerRMS.setZhanji(Canjuselect % 9,
-								theresult == 1 ? true : false);
+								theresult == 1);
 				} else if (Canjuselect == -1 && xinju != -1) {
 					ManagerRMS.setZhanji(xinju % 9,
-							theresult == 1 ? true : false);
+							theresult == 1);
 
 				}
 				reset();
@@ -1156,11 +1156,11 @@ public class Chesscase {
 				if(Canjuselect != -1){
 					
 						ManagerRMS.setZhanji(Canjuselect % 9,
-								theresult == 1 ? true : false);
+								theresult == 1);
 
 				}else if(Canjuselect==-1 && xinju != -1) {
 					ManagerRMS.setZhanji(xinju % 9,
-							theresult == 1 ? true : false);
+							theresult == 1);
 				}
 				Isset = false;
 				if (mcancas.audio.isSoundOn) {
@@ -1177,11 +1177,11 @@ public class Chesscase {
 			case RETURN_TITLE:
 				if(Canjuselect != -1){
 						ManagerRMS.setZhanji(Canjuselect % 9,
-								theresult == 1 ? true : false);
+								theresult == 1);
 
 				}else if(Canjuselect==-1 && xinju != -1) {
 					ManagerRMS.setZhanji(xinju % 9,
-							theresult == 1 ? true : false);
+							theresult == 1);
 				}
 				mcancas.changeState((byte) 100);
 				break;
@@ -1303,7 +1303,7 @@ public class Chesscase {
 						}
 					}
 					issubMenu1 = false;
-					boolean frist = true;
+					boolean first = true;
 					if (CanvasApp.rrdz) {
 						// In two-player mode, undo is refused before both sides have moved, and no
 						// charge is taken.
@@ -1317,61 +1317,61 @@ public class Chesscase {
 							isShowHuiqi = true;
 						}
 					} else {
-						// take back two plies; removed pieces are restored from the log in v
+						// take back two plies; removed pieces are restored from removalLog
 						for (int i = 0; i < 2; ++i) {
 							if (flipped && search.pos.moveNum <= 2) {
 								search.pos.changeSide();
 							} else {
-								if (v.size() > 0) {
+								if (removalLog.size() > 0) {
 									if (flipped) {
 										// The newest triple's move number equals moveNum - 1 only
 										// when a removal was the last thing done before this ply.
-										if (frist
+										if (first
 												&& Integer
-														.parseInt((String) v
-																.elementAt(v
+														.parseInt((String) removalLog
+																.elementAt(removalLog
 																		.size() - 3)) == search.pos.moveNum - 1) {
 
 											search.pos.squares[Integer
-													.parseInt((String) v
-															.elementAt(v
+													.parseInt((String) removalLog
+															.elementAt(removalLog
 																	.size() - 2))] = (byte) Integer
-													.parseInt((String) v
-															.elementAt(v
+													.parseInt((String) removalLog
+															.elementAt(removalLog
 																	.size() - 1));
 											for (int j = 0; j < 3; ++j) {
-												v.removeElementAt(v
+												removalLog.removeElementAt(removalLog
 														.size() - 1);
 											}
 
-											frist = false;
+											first = false;
 											search.pos.changeSide();
 										} else {
 											search.pos.undoMakeMove();
 										}
 									} else {
 
-										if (frist
+										if (first
 												&& Integer
-														.parseInt((String) v
-																.elementAt(v
+														.parseInt((String) removalLog
+																.elementAt(removalLog
 																		.size() - 3)) == search.pos.moveNum - 1) {
 											search.pos.undoMakeMove();
-											frist = false;
-										} else if (!frist
+											first = false;
+										} else if (!first
 												&& Integer
-														.parseInt((String) v
-																.elementAt(v
+														.parseInt((String) removalLog
+																.elementAt(removalLog
 																		.size() - 3)) != search.pos.moveNum - 1) {
 											search.pos.squares[Integer
-													.parseInt((String) v
-															.elementAt(v
+													.parseInt((String) removalLog
+															.elementAt(removalLog
 																	.size() - 2))] = (byte) Integer
-													.parseInt((String) v
-															.elementAt(v
+													.parseInt((String) removalLog
+															.elementAt(removalLog
 																	.size() - 1));
 											for (int j = 0; j < 3; ++j) {
-												v.removeElementAt(v
+												removalLog.removeElementAt(removalLog
 														.size() - 1);
 											}
 											search.pos.changeSide();

@@ -15,12 +15,12 @@ public class SonCh extends Chesscase  {
 	boolean tempKey = false;
 	public long jhtime = 10000L;
 	/** Shake offsets (-2..2) of the "kaizhan" (开战) banner while animations are on; 0 at rest. */
-	int unusedIntA;
-	int unusedIntB;
+	int shakeX;
+	int shakeY;
 	/** Frame (0..2) of the "biao" delete-cursor sprite. */
-	byte unusedByteA;
+	byte delCursorFrame;
 	/** Blink counter of the delete cursor, kept in 0..9. */
-	byte unusedByteB;
+	byte delCursorBlink;
 
 	public SonCh(CanvasApp mc, int canju, boolean moshi, byte[] squares) {
 		super(mc, canju, moshi, squares);
@@ -129,7 +129,7 @@ public class SonCh extends Chesscase  {
 					reset();
 
 					jianzitishi = false;
-				} else if (mcancas.isKeyPressed(2097152)
+				} else if (mcancas.isKeyPressed(Util.KSOFTRIGHT)
 						|| choose_index == 2) {
 					choose_index = 0;
 					issubMenu1 = false;
@@ -140,22 +140,22 @@ public class SonCh extends Chesscase  {
 				if (Util.Mleft || choose_index == 1) {
 					choose_index = 0;
 					Util.Mleft = false;
-					boolean frist = true;
+					boolean first = true;
 					// Two plies are rolled back so the same side is to move again.
 					for (i = 0; i < 2; i++) {
-						if (v.size() > 0) {
+						if (removalLog.size() > 0) {
 							// the log holds triples: move number, square, piece to restore
-							if (frist	&& Integer.parseInt((String) v
-									.elementAt(v.size() - 3)) == search.pos.moveNum - 1) {
+							if (first	&& Integer.parseInt((String) removalLog
+									.elementAt(removalLog.size() - 3)) == search.pos.moveNum - 1) {
 								search.pos.squares[Integer
-										.parseInt((String) v
-												.elementAt(v.size() - 2))] = (byte) Integer
-										.parseInt((String) v
-												.elementAt(v.size() - 1));
+										.parseInt((String) removalLog
+												.elementAt(removalLog.size() - 2))] = (byte) Integer
+										.parseInt((String) removalLog
+												.elementAt(removalLog.size() - 1));
 								for (j = 0; j < 3; j++) {
-									v.removeElementAt(v.size() - 1);
+									removalLog.removeElementAt(removalLog.size() - 1);
 								}
-								frist = false;
+								first = false;
 								search.pos.changeSide();
 							} else
 								search.pos.undoMakeMove();
@@ -221,9 +221,9 @@ public class SonCh extends Chesscase  {
 				}
 			} else {
 				if (isRMS) {
-					if (mcancas.isKeyPressed(65538)) {
+					if (mcancas.isKeyPressed(Util.KEYDOWN)) {
 						pauseflag = ++pauseflag % 2;
-					} else if (mcancas.isKeyPressed(1025)) {
+					} else if (mcancas.isKeyPressed(Util.KEYUP)) {
 						// Adding 2 before % keeps the index non-negative: 0 steps back to (-1 + 2)
 						// % 2 = 1.
 						pauseflag = (--pauseflag + 2) % 2;
@@ -239,10 +239,10 @@ public class SonCh extends Chesscase  {
 						pauseflag = 1;
 					}
 				} else if (is_pause) {
-					if (mcancas.isKeyPressed(65538)) {
+					if (mcancas.isKeyPressed(Util.KEYDOWN)) {
 						// Seven items, 0..6, one for each case of the switch below.
 						pauseflag = ++pauseflag % 7;
-					} else if (mcancas.isKeyPressed(1025)) {
+					} else if (mcancas.isKeyPressed(Util.KEYUP)) {
 						// Same wrap for the seven pause items: 0 steps back to (-1 + 7) % 7 = 6.
 						pauseflag = (--pauseflag + 7) % 7;
 					} else if (mcancas.isKeyPressed(1056784)) {
@@ -328,7 +328,7 @@ public class SonCh extends Chesscase  {
 				} else {
 
 					if (issubMenu1) {
-						if (mcancas.isKeyPressed(1025)) {
+						if (mcancas.isKeyPressed(Util.KEYUP)) {
 							if (Canjuselect != -1) {
 								if (subMenuIdenx1 > 1) {
 									subMenuIdenx1--;
@@ -340,7 +340,7 @@ public class SonCh extends Chesscase  {
 								// = 2. When Canjuselect != -1, only items 1 and 2 are reachable.
 								subMenuIdenx1 = (byte) ((--subMenuIdenx1 + 3) % 3);
 							}
-						} else if (mcancas.isKeyPressed(65538)) {
+						} else if (mcancas.isKeyPressed(Util.KEYDOWN)) {
 							if (Canjuselect != -1) {
 								if (subMenuIdenx1 < 2) {
 									subMenuIdenx1++;
@@ -350,7 +350,7 @@ public class SonCh extends Chesscase  {
 							} else {
 								subMenuIdenx1 = (byte) (++subMenuIdenx1 % 3);
 							}
-						} else if (mcancas.isKeyPressed(8208)) {
+						} else if (mcancas.isKeyPressed(Util.KEYFIRE)) {
 							int sq;
 							switch (subMenuIdenx1) {
 							case 0:
@@ -408,7 +408,7 @@ public class SonCh extends Chesscase  {
 											movehelp[i][j] = 0;
 										}
 									}
-									boolean frist = true;
+									boolean first = true;
 									if (CanvasApp.rrdz) {
 										// With two or fewer moves played there is nothing to take
 										// back, so a tip is shown instead.
@@ -431,14 +431,14 @@ public class SonCh extends Chesscase  {
 											if (flipped
 													&& search.pos.moveNum <= 2) {
 												search.pos.changeSide();
-											} else if (v.size() > 0) {
+											} else if (removalLog.size() > 0) {
 												if (flipped) {
-													if (frist	&& Integer.parseInt((String) v.elementAt(v.size() - 3)) == search.pos.moveNum - 1) {
-														search.pos.squares[Integer.parseInt((String) v.elementAt(v.size() - 2))] = (byte) Integer.parseInt((String) v.elementAt(v.size() - 1));
+													if (first	&& Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 3)) == search.pos.moveNum - 1) {
+														search.pos.squares[Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 2))] = (byte) Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 1));
 														for (j = 0; j < 3; j++) {
-															v.removeElementAt(v.size() - 1);
+															removalLog.removeElementAt(removalLog.size() - 1);
 														}
-														frist = false;
+														first = false;
 														search.pos.changeSide();
 													} else
 														search.pos.undoMakeMove();
@@ -446,13 +446,13 @@ public class SonCh extends Chesscase  {
 													// Unflipped, the first ply is undone normally. A
 													// later ply whose number does not match takes its
 													// square from the log.
-													if (frist	&& Integer.parseInt((String) v.elementAt(v.size() - 3)) == search.pos.moveNum - 1) {
+													if (first	&& Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 3)) == search.pos.moveNum - 1) {
 														search.pos.undoMakeMove();
-														frist = false;
-													} else if (!frist	&& Integer.parseInt((String) v.elementAt(v.size() - 3)) != search.pos.moveNum - 1) {
-														search.pos.squares[Integer.parseInt((String) v.elementAt(v.size() - 2))] = (byte) Integer.parseInt((String) v.elementAt(v.size() - 1));
+														first = false;
+													} else if (!first	&& Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 3)) != search.pos.moveNum - 1) {
+														search.pos.squares[Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 2))] = (byte) Integer.parseInt((String) removalLog.elementAt(removalLog.size() - 1));
 														for (j = 0; j < 3; j++) {
-															v.removeElementAt(v.size() - 1);
+															removalLog.removeElementAt(removalLog.size() - 1);
 														}
 														search.pos.changeSide();
 													} else {
@@ -475,7 +475,7 @@ public class SonCh extends Chesscase  {
 							default:
 								break;
 							}
-						} else if (mcancas.isKeyPressed(2097152)) {
+						} else if (mcancas.isKeyPressed(Util.KSOFTRIGHT)) {
 							issubMenu1 = false;
 						}
 						return;
@@ -789,11 +789,11 @@ public class SonCh extends Chesscase  {
 			if (sq != sqSrc && sq != sqDst && sq != sqSelected) {
 				if (delQiZi) {
 					// blinking pointer for removing a piece
-					unusedByteB = (byte) (++unusedByteB % 10);
-					if (unusedByteB < 5)
-						unusedByteA = 0;
-					else if (unusedByteB < 10)
-						unusedByteA = 1;
+					delCursorBlink = (byte) (++delCursorBlink % 10);
+					if (delCursorBlink < 5)
+						delCursorFrame = 0;
+					else if (delCursorBlink < 10)
+						delCursorFrame = 1;
 					sq = Position.COORD_XY(currentX + 3, currentY + 3);
 					if (flipped) {
 						sq = Position.SQUARE_FLIP(sq);
@@ -801,11 +801,11 @@ public class SonCh extends Chesscase  {
 					pc = search.pos.squares[sq];
 					if (flipped) {
 						if (pc != 0 && pc > 9 && pc <= 15) {
-							unusedByteA = 2;
+							delCursorFrame = 2;
 						}
 					} else {
 						if (pc != 0 && pc > 17 && pc <= 23)
-							unusedByteA = 2;
+							delCursorFrame = 2;
 					}
 					int sq1;
 					if (flipped)
@@ -830,7 +830,7 @@ public class SonCh extends Chesscase  {
 							.drawImage(
 									g,
 									Util.loadImage("biao"),
-									unusedByteA
+									delCursorFrame
 											* Util.loadImage("biao").getWidth() / 3,
 									0, Util.loadImage("biao").getWidth() / 3,
 									Util.loadImage("biao").getHeight(), 0,
@@ -845,11 +845,11 @@ public class SonCh extends Chesscase  {
 					}
 				}
 			} else if (delQiZi) {
-				unusedByteB = (byte) (++unusedByteB % 10);
-				if (unusedByteB < 5)
-					unusedByteA = 0;
-				else if (unusedByteB < 10)
-					unusedByteA = 1;
+				delCursorBlink = (byte) (++delCursorBlink % 10);
+				if (delCursorBlink < 5)
+					delCursorFrame = 0;
+				else if (delCursorBlink < 10)
+					delCursorFrame = 1;
 				int sq1 = Position.COORD_XY(currentX + 3, currentY + 3);
 				if (flipped) {
 					sq1 = Position.SQUARE_FLIP(sq1);
@@ -857,11 +857,11 @@ public class SonCh extends Chesscase  {
 				pc = search.pos.squares[sq1];
 				if (flipped) {
 					if (pc != 0 && pc > 9 && pc <= 15) {
-						unusedByteA = 2;
+						delCursorFrame = 2;
 					}
 				} else {
 					if (pc != 0 && pc > 17 && pc <= 23)
-						unusedByteA = 2;
+						delCursorFrame = 2;
 				}
 				int sqLocal;
 				if (flipped)
@@ -878,7 +878,7 @@ public class SonCh extends Chesscase  {
 				else
 					py = 0;
 				Util.drawImage(g, Util.loadImage("biao"),
-						unusedByteA * Util.loadImage("biao").getWidth() / 3, 0,
+						delCursorFrame * Util.loadImage("biao").getWidth() / 3, 0,
 						Util.loadImage("biao").getWidth() / 3,
 						Util.loadImage("biao").getHeight(), 0, sqX + 7 + AY,
 						sqY - py);
@@ -913,7 +913,6 @@ public class SonCh extends Chesscase  {
 
 				}
 				if (overflag == -30 && mcancas.audio.isSoundOn && theresult != 1) {
-					boolean rrdz = CanvasApp.rrdz;
 				}
 				// overflag climbs by one per frame and stops at -28.
 				if (overflag < -28)
@@ -988,8 +987,8 @@ public class SonCh extends Chesscase  {
 					if (mcancas.isopenDH) {
 						// Java keeps the sign in %, so each offset falls in -2..2 and the shake
 						// can go left or up as well as right or down.
-						unusedIntA = ran.nextInt() % 3;
-						unusedIntB = ran.nextInt() % 3;
+						shakeX = ran.nextInt() % 3;
+						shakeY = ran.nextInt() % 3;
 					}
 
 				} else if (delFrame < 18) {
@@ -998,17 +997,17 @@ public class SonCh extends Chesscase  {
 						vibration++;
 					}
 					CanvasApp.drawImage2(g, Util.loadImage("kaizhanback"), 0,
-							(476 - Util.imgH / 3 >> 1) + unusedIntA,
-							unusedIntB + 360, 92, 0,
+							(476 - Util.imgH / 3 >> 1) + shakeX,
+							shakeY + 360, 92, 0,
 							isstartflag / 3 % 3 * 92);
 					CanvasApp.drawImage2(g, Util.loadImage("kaizhan"),
-							(320 - Util.imgW >> 1) + unusedIntA,
-							(476 - Util.imgH / 4 >> 1) + unusedIntB,
+							(320 - Util.imgW >> 1) + shakeX,
+							(476 - Util.imgH / 4 >> 1) + shakeY,
 							168, 60, 0, 60);
 					
 					if (mcancas.isopenDH) {
-						unusedIntA = ran.nextInt() % 3;
-						unusedIntB = ran.nextInt() % 3;
+						shakeX = ran.nextInt() % 3;
+						shakeY = ran.nextInt() % 3;
 					}
 
 				} else if (delFrame < 21) {
@@ -1017,17 +1016,17 @@ public class SonCh extends Chesscase  {
 						vibration++;
 					}
 					CanvasApp.drawImage2(g, Util.loadImage("kaizhanback"),
-							unusedIntA + 0,
-							(480 - Util.imgH / 3 >> 1) + AY + unusedIntB,
+							shakeX + 0,
+							(480 - Util.imgH / 3 >> 1) + AY + shakeY,
 							360, 92, 0, isstartflag / 3 % 3 * 92);
 					CanvasApp.drawImage2(g, Util.loadImage("kaizhan"),
-							(320 - Util.imgW >> 1) + unusedIntA,
-							(480 - Util.imgH / 4 >> 1) + AY + unusedIntB,
+							(320 - Util.imgW >> 1) + shakeX,
+							(480 - Util.imgH / 4 >> 1) + AY + shakeY,
 							168, 60, 0, 60);
 					
 					if (mcancas.isopenDH) {
-						unusedIntA = ran.nextInt() % 3;
-						unusedIntB = ran.nextInt() % 3;
+						shakeX = ran.nextInt() % 3;
+						shakeY = ran.nextInt() % 3;
 					}
 
 				} else if (delFrame < 25) {
@@ -1036,21 +1035,21 @@ public class SonCh extends Chesscase  {
 						vibration++;
 					}
 					CanvasApp.drawImage2(g, Util.loadImage("kaizhanback"),
-							unusedIntA + 0,
-							(480 - Util.imgH / 3 >> 1) + AY + unusedIntB,
+							shakeX + 0,
+							(480 - Util.imgH / 3 >> 1) + AY + shakeY,
 							360, 92, 0, isstartflag / 3 % 3 * 92);
 					CanvasApp.drawImage2(g, Util.loadImage("kaizhan"),
-							(320 - Util.imgW >> 1) + unusedIntA,
-							(480 - Util.imgH / 4 >> 1) + AY + unusedIntB,
+							(320 - Util.imgW >> 1) + shakeX,
+							(480 - Util.imgH / 4 >> 1) + AY + shakeY,
 							168, 60, 0, 60);
 					
 					if (mcancas.isopenDH) {
-						unusedIntA = ran.nextInt() % 3;
-						unusedIntB = ran.nextInt() % 3;
+						shakeX = ran.nextInt() % 3;
+						shakeY = ran.nextInt() % 3;
 					}
 				} else {
-					unusedIntA = 0;
-					unusedIntB = 0;
+					shakeX = 0;
+					shakeY = 0;
 					delFrame = 0;
 
 					isShowChenk = false;
