@@ -2529,7 +2529,7 @@ public class CanvasApp extends Canvas
     }
 
     private void updateRoleSelectInput(){
-        if (isKeyPressed(4100) || isKeyPressed(4096)) {
+        if (isKeyPressed(Util.KEYLEFT) || isKeyPressed(Util.KNUM4)) {
             // Setting dialogDone starts the slide-out. The index wraps within 0 to 2.
             dialogDone = true;
             if (optManIndex > 0) {
@@ -2537,14 +2537,14 @@ public class CanvasApp extends Canvas
             } else {
                 optManIndex = 2;
             }
-        } else if (isKeyPressed(16392) || isKeyPressed(16384)) {
+        } else if (isKeyPressed(Util.KEYRIGHT) || isKeyPressed(Util.KNUM6)) {
             dialogDone = true;
             if (optManIndex < 2) {
                 optManIndex++;
             } else {
                 optManIndex = 0;
             }
-        } else if (isKeyPressed(8208) || isKeyPressed(8192) || isKeyPressed(1048576)) {
+        } else if (isKeyPressed(Util.KEYFIRE) || isKeyPressed(Util.KNUM5) || isKeyPressed(Util.KSOFTLEFT)) {
             // Roles 0, 1, 2 start on maps 0, 2, 5, and xuanrenflag takes the same value.
             if (optManIndex == 0) {
                 mapIndex = 0;
@@ -2561,7 +2561,7 @@ public class CanvasApp extends Canvas
             this.isMoveOver = true;
             this.movex = 0;
             changeState((byte) 13);
-        } else if (isKeyPressed(2097152)) {
+        } else if (isKeyPressed(Util.KSOFTRIGHT)) {
             // Going back clears all intro and map scroll state so the next visit starts fresh.
             moveState = ((byte) 0);
             this.moveTimer = 0;
@@ -2704,7 +2704,7 @@ public class CanvasApp extends Canvas
     }
 
     private void updateIntroSkip(){
-        if (isKeyPressed(3407647)) {
+        if (isKeyPressed(Util.KEYANY)) {
             // A key skips to the next scene. Skipping past the last one resets all intro and map
             // state and goes to state 15 with role 0.
             moveState++;
@@ -2833,8 +2833,8 @@ public class CanvasApp extends Canvas
 				isMoveQZ = false;
 				isMoveQZX = true;
 				// previous role / map
-				if (this.isKeyPressed(4100) || this.isKeyPressed(4096) || this.isKeyPressed(1025)
-						|| this.isKeyPressed(1024)) {
+				if (this.isKeyPressed(Util.KEYLEFT) || this.isKeyPressed(Util.KNUM4) || this.isKeyPressed(Util.KEYUP)
+						|| this.isKeyPressed(Util.KNUM2)) {
 					// Adding 9 keeps the left operand non-negative, because Java's % keeps the
 					// dividend's sign, so 0 wraps to 8.
 					xuanrenflag = (xuanrenflag - 1 + 9) % 9;
@@ -2850,8 +2850,8 @@ public class CanvasApp extends Canvas
 					isMoveOver = true;
 					gameStage = 0;
 				// next role / map
-				} else if (this.isKeyPressed(16392) || this.isKeyPressed(16384)
-						|| this.isKeyPressed(65538) || this.isKeyPressed(65536)) {
+				} else if (this.isKeyPressed(Util.KEYRIGHT) || this.isKeyPressed(Util.KNUM6)
+						|| this.isKeyPressed(Util.KEYDOWN) || this.isKeyPressed(Util.KNUM8)) {
 					// 8 becomes 9, then wraps to 0.
 					xuanrenflag = ++xuanrenflag % 9;
 					scrollX = 0;
@@ -2864,8 +2864,8 @@ public class CanvasApp extends Canvas
 					isMoveOver = true;
 					gameStage = 0;
 				// confirm the selected role
-				} else if (this.isKeyPressed(8208) || this.isKeyPressed(8192)
-						|| this.isKeyPressed(1048576)) {
+				} else if (this.isKeyPressed(Util.KEYFIRE) || this.isKeyPressed(Util.KNUM5)
+						|| this.isKeyPressed(Util.KSOFTLEFT)) {
 					scrollX = 0;
 					scrollY = 0;
 					roleinfo.intCurrent();
@@ -2877,7 +2877,7 @@ public class CanvasApp extends Canvas
 					roleinfo.setColor(0xffffff);
 					gameStage = 0;
 				// back: reset the selection state
-				} else if (this.isKeyPressed(2097152)) {
+				} else if (this.isKeyPressed(Util.KSOFTRIGHT)) {
 					moveState = 0;
 					moveTimer = 0;
 					moveStep = 0;
@@ -3500,7 +3500,7 @@ public class CanvasApp extends Canvas
 	}
 	private void setMusic() {
 		int length = 2;
-		if (isKeyPressed(65538)) {
+		if (isKeyPressed(Util.KEYDOWN)) {
 			classflag = (++classflag) % length;
 			switch (classflag) {
 			case 0:
@@ -3512,7 +3512,7 @@ public class CanvasApp extends Canvas
 			default:
 				break;
 			}
-		}else if (isKeyPressed(1025)) {
+		}else if (isKeyPressed(Util.KEYUP)) {
 			// Adding length keeps the result non-negative, so 0 steps back to 1 instead of -1.
 			classflag = (--classflag + length) % length;
 			switch (classflag) {
@@ -3525,7 +3525,7 @@ public class CanvasApp extends Canvas
 			default:
 				break;
 			}
-		} else if (isKeyPressed(4100)) {
+		} else if (isKeyPressed(Util.KEYLEFT)) {
 			switch (classflag) {
 			case 0:
 				audio.isSoundOn = !audio.isSoundOn;
@@ -3538,7 +3538,7 @@ public class CanvasApp extends Canvas
 			default:
 				break;
 			}
-		} else if (isKeyPressed(16392)) {
+		} else if (isKeyPressed(Util.KEYRIGHT)) {
 			switch (classflag) {
 			case 0:
 				audio.isSoundOn = !audio.isSoundOn;
@@ -3796,7 +3796,7 @@ public class CanvasApp extends Canvas
         // While the wait is active, only this mask is tested and every state handler is skipped.
         // The flag is cleared after checkAppState runs.
         if (awaitingKeyPress) {
-            if (isKeyPressed(3407647)) {
+            if (isKeyPressed(Util.KEYANY)) {
                 checkAppState();
                 awaitingKeyPress = false;
             }
@@ -3902,7 +3902,7 @@ public class CanvasApp extends Canvas
                     Ping_true = false;
                 } else {
 
-                    if (isKeyPressed(1025)) {
+                    if (isKeyPressed(Util.KEYUP)) {
                         // The 9 label ids rotate as a ring: on this key each id rises by one and 8
                         // wraps to 0, while MenuId moves the other way and wraps from 0 to 8.
                         // Example: ids 0..8 become 1..8, 0.
@@ -3922,7 +3922,7 @@ public class CanvasApp extends Canvas
                             MenuId = 8;
                         }
 
-                    } else if (isKeyPressed(65538)) {
+                    } else if (isKeyPressed(Util.KEYDOWN)) {
                         for (int i = 0; i < 9; i++) {
                             drawMenu_text_id[i]--;
                             if (drawMenu_text_id[i] < 0) {
@@ -3950,7 +3950,7 @@ public class CanvasApp extends Canvas
                     choose = 0;
                     break;
                 }
-                if (isKeyPressed(20492)) {
+                if (isKeyPressed(Util.KEYLEFT | Util.KEYRIGHT)) {
                     // Pre-increment followed by % 2 toggles rowCount between 0 and 1.
                     rowCount = ++rowCount % 2;
                 }
@@ -4326,11 +4326,11 @@ public class CanvasApp extends Canvas
                 }
                 break;
             case 10:
-                if (isKeyPressed(66563)) {
+                if (isKeyPressed(Util.KEYUP | Util.KEYDOWN)) {
                     // newGameChoice toggles between 0 and 1. On confirm, 1 starts a new game and 0
                     // opens state 14.
                     newGameChoice = ++newGameChoice % 2;
-                } else if (isKeyPressed(1056784)) {
+                } else if (isKeyPressed(Util.KSOFTLEFT | Util.KEYFIRE)) {
                     if (newGameChoice == 1) {
                         audio.stop();
                         jqStare = false;
@@ -4339,14 +4339,14 @@ public class CanvasApp extends Canvas
                     } else {
                         changeState((byte) 14);
                     }
-                } else if (isKeyPressed(2097152)) {
+                } else if (isKeyPressed(Util.KSOFTRIGHT)) {
                     changeState((byte) 3);
                     isTitle = true;
                     choose = 0;
                 }
                 break;
             case 12:
-                if (isKeyPressed(512)) {
+                if (isKeyPressed(Util.KNUM1)) {
                     // Opening the options from here always resets level and handicap to 0, while
                     // the other rows mirror the live flags.
                     backWork = 0;
@@ -4357,7 +4357,7 @@ public class CanvasApp extends Canvas
                     minclassflag[3] = level = 0;
                     minclassflag[4] = handicap = 0;
                     changeState((byte) 8);
-                } else if (isKeyPressed(2048)) {
+                } else if (isKeyPressed(Util.KNUM3)) {
                     rms_isnew = false;
                     // Each optManIndex covers 9 slots, so xuanrenflag 2 with optManIndex 1 gives
                     // slot 11.
@@ -4369,12 +4369,12 @@ public class CanvasApp extends Canvas
                     }
                     jqStare = false;
                     changeState((byte) 99);
-                } else if (isKeyPressed(2097152)) {
+                } else if (isKeyPressed(Util.KSOFTRIGHT)) {
                     changeState((byte) 13);
                     boolean isSoundOn = audio.isSoundOn;
-                } else if (isKeyPressed(65538)) {
+                } else if (isKeyPressed(Util.KEYDOWN)) {
                     roleinfo.next();
-                } else if (isKeyPressed(1025)) {
+                } else if (isKeyPressed(Util.KEYUP)) {
                     roleinfo.prev();
                 }
                 break;
@@ -4391,7 +4391,7 @@ public class CanvasApp extends Canvas
                 setMusic();
                 break;
             case 17:
-                if (isKeyPressed(3407647)) {
+                if (isKeyPressed(Util.KEYANY)) {
                     introTick1 = 0;
                     introTick2 = 0;
                     introTick3 = 0;
