@@ -414,10 +414,10 @@ public class CanvasApp extends Canvas
     public String[] shili_About;
     public String[] canjuName;
     /**
-     * pieceTable, sx and ALPHW are blank finals, so every constructor must assign each of them
+     * mapPoints, sx and ALPHW are blank finals, so every constructor must assign each of them
      * exactly once.
      */
-    private final int[][] pieceTable;
+    private final int[][] mapPoints;
     public int[] caidanchoose;
     public int[] drawMenu_text_id;
     public int[] drawMenu_text_x;
@@ -613,7 +613,7 @@ public class CanvasApp extends Canvas
         init();
         // Map points {x, y} on the 360x640 map image, one per mapIndex 0..8: handleKeys steps
         // mapIndex over this table and updateMapScroll scrolls the map to centre the point.
-        pieceTable = new int[][]{{60, 160}, {180, 160}, {300, 160}, {60, 320}, {180, 320},
+        mapPoints = new int[][]{{60, 160}, {180, 160}, {300, 160}, {60, 320}, {180, 320},
                 {300, 320}, {60, 480}, {180, 480}, {300, 480}};
         // Nothing reads sx.
         sx = new int[0];
@@ -2778,15 +2778,15 @@ public class CanvasApp extends Canvas
             // 23.
             if (Chesscase.xt[0][mapIndex + optManIndex * 9] && Chesscase.xt[1][mapIndex + optManIndex * 9]) {
                 // The first 4 frames show only the left half of the ink. After that both halves
-                // show, and gameStage stops counting at 80.
-                if (gameStage < 4) {
+                // show, and inkFrame stops counting at 80.
+                if (inkFrame < 4) {
                     Util.drawImage(graphics, loadImage("ink"), 0, 0, loadImage("ink").getWidth() / 2, loadImage("ink").getHeight(), 0, 160 + markerOffsetX + 15, 280 + markerOffsetY + 90);
-                    gameStage++;
+                    inkFrame++;
                 } else {
                     Util.drawImage(graphics, loadImage("ink"), 0, 0, loadImage("ink").getWidth() / 2, loadImage("ink").getHeight(), 0, 160 + markerOffsetX + 15, 280 + markerOffsetY + 90);
                     Util.drawImage(graphics, loadImage("ink"), loadImage("ink").getWidth() / 2, 0, loadImage("ink").getWidth() / 2, loadImage("ink").getHeight(), 0, 160 + markerOffsetX + 15, 280 + markerOffsetY + 94);
-                    if (gameStage < 80) {
-                        gameStage++;
+                    if (inkFrame < 80) {
+                        inkFrame++;
                     }
                 }
             } else if (Chesscase.xt[0][mapIndex + optManIndex * 9] || Chesscase.xt[1][mapIndex + optManIndex * 9]) {
@@ -2811,16 +2811,16 @@ public class CanvasApp extends Canvas
         graphics.setClip(0, 0, 360, 640);
         Util.drawback(graphics, 0, 1);
     }
-    private byte gameStage;
+    private byte inkFrame;
 
 	private int markerOffsetX;
 	private int markerOffsetY;
-	private int pieceCount;
-	private int pieceIndex;
-	private boolean paintDone;
+	private int targetOffsetX;
+	private int targetOffsetY;
+	private boolean scrollBackX;
 	private boolean scrollBackY;
-	private boolean musicOn;
-	private boolean offsetBackY;
+	private boolean markerBackX;
+	private boolean markerBackY;
 
 	private void handleKeys() {
 		// Keys act only after the marker (isMoveQZ) and both map axes (mapMoveX, mapMoveY) have
@@ -2840,15 +2840,15 @@ public class CanvasApp extends Canvas
 					xuanrenflag = (xuanrenflag - 1 + 9) % 9;
 					scrollX = 0;
 					scrollY = 0;
-					// mapIndex wraps over pieceTable.length while xuanrenflag wraps over 9, so the
-					// two stay in step only while pieceTable has 9 entries.
+					// mapIndex wraps over mapPoints.length while xuanrenflag wraps over 9, so the
+					// two stay in step only while mapPoints has 9 entries.
 					if (mapIndex > 0) {
 						mapIndex--;
 					} else {
-						mapIndex = pieceTable.length - 1;
+						mapIndex = mapPoints.length - 1;
 					}
 					isMoveOver = true;
-					gameStage = 0;
+					inkFrame = 0;
 				// next role / map
 				} else if (this.isKeyPressed(Util.KEYRIGHT) || this.isKeyPressed(Util.KNUM6)
 						|| this.isKeyPressed(Util.KEYDOWN) || this.isKeyPressed(Util.KNUM8)) {
@@ -2856,13 +2856,13 @@ public class CanvasApp extends Canvas
 					xuanrenflag = ++xuanrenflag % 9;
 					scrollX = 0;
 					scrollY = 0;
-					if (mapIndex < pieceTable.length - 1) {
+					if (mapIndex < mapPoints.length - 1) {
 						mapIndex++;
 					} else {
 						mapIndex = 0;
 					}
 					isMoveOver = true;
-					gameStage = 0;
+					inkFrame = 0;
 				// confirm the selected role
 				} else if (this.isKeyPressed(Util.KEYFIRE) || this.isKeyPressed(Util.KNUM5)
 						|| this.isKeyPressed(Util.KSOFTLEFT)) {
@@ -2875,7 +2875,7 @@ public class CanvasApp extends Canvas
 					roleinfo.init(roleAbout[xuanrenflag], 20, 130, 200, 110, 0);
 					roleinfo.setFont(Util.FONTSMALL);
 					roleinfo.setColor(0xffffff);
-					gameStage = 0;
+					inkFrame = 0;
 				// back: reset the selection state
 				} else if (this.isKeyPressed(Util.KSOFTRIGHT)) {
 					moveState = 0;
@@ -2906,55 +2906,55 @@ public class CanvasApp extends Canvas
 			animTimer = 0;
 		}
 		// target map offset that centres the current hotspot, clamped to the map bounds
-		pieceCount = 360 - pieceTable[mapIndex][0] - 180;
-		pieceIndex = 640 - pieceTable[mapIndex][1] - 320;
-		if (pieceCount > 0) {
-			pieceCount = 0;
+		targetOffsetX = 360 - mapPoints[mapIndex][0] - 180;
+		targetOffsetY = 640 - mapPoints[mapIndex][1] - 320;
+		if (targetOffsetX > 0) {
+			targetOffsetX = 0;
 		}
-		if (pieceIndex > 0) {
-			pieceIndex = 0;
+		if (targetOffsetY > 0) {
+			targetOffsetY = 0;
 		}
-		if (pieceCount - 360 <= -CanvasApp.loadImage("map").getWidth()) {
-			pieceCount = -CanvasApp.loadImage("map").getWidth() + 360;
+		if (targetOffsetX - 360 <= -CanvasApp.loadImage("map").getWidth()) {
+			targetOffsetX = -CanvasApp.loadImage("map").getWidth() + 360;
 		}
-		if (pieceIndex - 640 <= -CanvasApp.loadImage("map").getHeight()) {
-			pieceIndex = -CanvasApp.loadImage("map").getHeight() + 640;
+		if (targetOffsetY - 640 <= -CanvasApp.loadImage("map").getHeight()) {
+			targetOffsetY = -CanvasApp.loadImage("map").getHeight() + 640;
 		}
 		// Step direction is picked once per new target, set by a key press, so the offset keeps
 		// moving one way. Equal offsets keep the previous direction.
 		if (isMoveOver) {
-			if (offsetX > pieceCount) {
-				paintDone = true;
-			} else if (offsetX < pieceCount) {
-				paintDone = false;
+			if (offsetX > targetOffsetX) {
+				scrollBackX = true;
+			} else if (offsetX < targetOffsetX) {
+				scrollBackX = false;
 			}
-			if (offsetY > pieceIndex) {
+			if (offsetY > targetOffsetY) {
 				scrollBackY = true;
-			} else if (offsetY < pieceIndex) {
+			} else if (offsetY < targetOffsetY) {
 				scrollBackY = false;
 			}
 			isMoveOver = false;
 		}
 		// Steps are 10 pixels and there is no snap, so the offset can stop up to 9 pixels past the
 		// target. From 0 toward -25 it stops at -30, and mapMoveX turns true there.
-		if (paintDone) {
-			if (offsetX > pieceCount) {
+		if (scrollBackX) {
+			if (offsetX > targetOffsetX) {
 				offsetX -= 10;
 			} else {
 				mapMoveX = true;
 			}
-		} else if (offsetX < pieceCount) {
+		} else if (offsetX < targetOffsetX) {
 			offsetX += 10;
 		} else {
 			mapMoveX = true;
 		}
 		if (scrollBackY) {
-			if (offsetY > pieceIndex) {
+			if (offsetY > targetOffsetY) {
 				offsetY -= 10;
 			} else {
 				mapMoveY = true;
 			}
-		} else if (offsetY < pieceIndex) {
+		} else if (offsetY < targetOffsetY) {
 			offsetY += 10;
 		} else {
 			mapMoveY = true;
@@ -2968,21 +2968,21 @@ public class CanvasApp extends Canvas
 			case 3:
 			case 5: {
 				// isMoveQZX is set by each role change, so the return direction is chosen once.
-				// musicOn and offsetBackY only hold that direction here.
+				// markerBackX and markerBackY only hold that direction here.
 				if (isMoveQZX) {
 					if (markerOffsetX < 0) {
-						musicOn = false;
+						markerBackX = false;
 					} else if (markerOffsetX > 0) {
-						musicOn = true;
+						markerBackX = true;
 					}
 					if (markerOffsetY < 0) {
-						this.offsetBackY = false;
+						this.markerBackY = false;
 					} else if (markerOffsetY > 0) {
-						offsetBackY = true;
+						markerBackY = true;
 					}
 					isMoveQZX = false;
 				}
-				if (musicOn) {
+				if (markerBackX) {
 					if (markerOffsetX > 0) {
 						markerOffsetX -= 10;
 					} else {
@@ -2993,7 +2993,7 @@ public class CanvasApp extends Canvas
 				} else {
 					markerOffsetX = 0;
 				}
-				if (offsetBackY) {
+				if (markerBackY) {
 					if (markerOffsetY > 0) {
 						markerOffsetY -= 10;
 					} else {
@@ -6173,7 +6173,7 @@ public class CanvasApp extends Canvas
     this.roleinfo.intCurrent();
     canju_index = id;
     this.movex = -240;
-    this.gameStage = 0;
+    this.inkFrame = 0;
     rms_isnew = false;
     // Nine endgames per group, e.g. optManIndex 2 and id 4 give 22.
     CanvasApp.rms_canjuIndex = CanvasApp.optManIndex * 9 + id;
