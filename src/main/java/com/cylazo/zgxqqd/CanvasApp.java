@@ -256,7 +256,7 @@ public class CanvasApp extends Canvas
     private int toY;
     private int moveDx;
     private int moveDy;
-    private byte moveDir;
+    private byte shownRole;
     private int tableRow;
     private int tableCol;
     private byte rowState;
@@ -660,7 +660,7 @@ public class CanvasApp extends Canvas
         thread1.start();
     }
 
-	private byte cursorState;
+	private byte slideStep;
 
 	private int menuScroll;
 
@@ -792,7 +792,7 @@ public class CanvasApp extends Canvas
 		shili_choose = 0;
 		drawCanju_max = 100;
 		drawCanju_choose = 1;
-		cursorState = 3;
+		slideStep = 3;
 		isMoveOver = true;
 		isMoveQZX = true;
 		movex = 0;
@@ -2509,10 +2509,10 @@ public class CanvasApp extends Canvas
         Util.drawImage(graphics, loadImage("roles0"), optManIndex * (loadImage("roles0").getWidth() / 3), 0, loadImage("roles0").getWidth() / 3, loadImage("roles0").getHeight(), 0, 180 - loadImage("roles0").getWidth() / 2 + (loadImage("roles0").getWidth() / 3) * optManIndex, 77);
         Util.drawImage(graphics, loadImage("optManIndex"), 0, 0, loadImage("optManIndex").getWidth(), loadImage("optManIndex").getHeight() / 2, 0, 180 - loadImage("roles0").getWidth() / 2 + (loadImage("roles0").getWidth() / 3) * optManIndex - 3 * 2, 77 - loadImage("optManIndex").getHeight() / 2);
         Util.drawImage(graphics, loadImage("optManIndex"), 0, loadImage("optManIndex").getHeight() / 2, loadImage("optManIndex").getWidth(), loadImage("optManIndex").getHeight() / 2, 0, 180 - loadImage("roles0").getWidth() / 2 + (loadImage("roles0").getWidth() / 3) * optManIndex - 3 * 2, loadImage("roles0").getHeight() + 77);
-        // Text x moves left as moveSpeed grows: 390 at rest, 270 at 120.
-        int i = 390 - moveSpeed;
-        graphics.drawImage(loadImage("optMan" + String.valueOf(moveDir)), -loadImage("optMan" + String.valueOf(moveDir)).getWidth() + moveSpeed, 160, 0);
-        switch (moveDir) {
+        // Text x moves left as slideOffset grows: 390 at rest, 270 at 120.
+        int i = 390 - slideOffset;
+        graphics.drawImage(loadImage("optMan" + String.valueOf(shownRole)), -loadImage("optMan" + String.valueOf(shownRole)).getWidth() + slideOffset, 160, 0);
+        switch (shownRole) {
             case 0:
                 // man_txt is a strip of three role captions. Each case picks its own column and
                 // width.
@@ -2530,15 +2530,15 @@ public class CanvasApp extends Canvas
 
     private void updateRoleSelectInput(){
         if (isKeyPressed(Util.KEYLEFT) || isKeyPressed(Util.KNUM4)) {
-            // Setting dialogDone starts the slide-out. The index wraps within 0 to 2.
-            dialogDone = true;
+            // Setting roleChanging starts the slide-out. The index wraps within 0 to 2.
+            roleChanging = true;
             if (optManIndex > 0) {
                 optManIndex--;
             } else {
                 optManIndex = 2;
             }
         } else if (isKeyPressed(Util.KEYRIGHT) || isKeyPressed(Util.KNUM6)) {
-            dialogDone = true;
+            roleChanging = true;
             if (optManIndex < 2) {
                 optManIndex++;
             } else {
@@ -2580,33 +2580,33 @@ public class CanvasApp extends Canvas
             choose = 0;
         }
     }
-    private int moveSpeed;
-    private boolean dialogDone;
+    private int slideOffset;
+    private boolean roleChanging;
 
     /**
-     * This drives the role panel's slide. moveSpeed is the horizontal offset used by
-     * drawRolePicker, and dialogDone means a role change is waiting to be shown.
+     * This drives the role panel's slide. slideOffset is the horizontal offset used by
+     * drawRolePicker, and roleChanging means a role change is waiting to be shown.
      */
-    private void updateDialogSlide(){
-        if (dialogDone) {
+    private void updateRoleSlide(){
+        if (roleChanging) {
             // Sliding out reuses the last step size without changing it. From 126 with a step of 7
             // it goes 77, 28, -21, and then the branch below resets it.
-            if (moveSpeed>0){
-                moveSpeed -= cursorState * cursorState ;
+            if (slideOffset>0){
+                slideOffset -= slideStep * slideStep ;
             } else {
                 // The new role's picture and text are swapped in only when the old one is fully
                 // off screen, and then it slides back in.
-                moveDir = optManIndex;
-                cursorState = (byte) 3;
-                moveSpeed = 0;
-                dialogDone = false;
+                shownRole = optManIndex;
+                slideStep = 3;
+                slideOffset = 0;
+                roleChanging = false;
             }
-        } else if (moveSpeed < 120) {
-            cursorState++;
+        } else if (slideOffset < 120) {
+            slideStep++;
             // Each frame adds the square of a growing step, so the slide speeds up. After a reset
             // to 3, the gains are 16, 25, 36 and 49, giving 126, and the slide stops once it
             // reaches 120.
-            moveSpeed += (cursorState * cursorState);
+            slideOffset += (slideStep * slideStep);
         }
     }
 
@@ -3683,7 +3683,7 @@ public class CanvasApp extends Canvas
 			updateIntroScenes();
 			break;
 		case 15:
-			updateDialogSlide();
+			updateRoleSlide();
 			break;
 		case 17:
 			updateSplash();
