@@ -664,7 +664,7 @@ public class CanvasApp extends Canvas
 
 	private int menuScroll;
 
-	private int exitStep;
+	private int cardSlideStep;
 	private int confirmIndex;
 
 	@Override
@@ -780,7 +780,7 @@ public class CanvasApp extends Canvas
 		pauseflag = -1;
 		flashflag = -1;
 		junqingz = 200;
-		exitStep = -5;
+		cardSlideStep = -5;
 		roleinfo = new StringLayout();
 		backwordT = new int[8];
 		isopenDH = true;
@@ -1800,13 +1800,13 @@ public class CanvasApp extends Canvas
         }
     }
 
-	private int pageIndex;
+	private int pressBlink;
 	// while set, any key press ends the wait
 	private boolean awaitingKeyPress;
 
 	/**
 	 * Draws one screen per frame, chosen by appState. Several screens also advance counters while
-	 * drawing (loading, splash, BTSERVER_index, pageIndex), so their speed follows the repaint rate.
+	 * drawing (loading, splash, BTSERVER_index, pressBlink), so their speed follows the repaint rate.
 	 */
 	protected void drawBuffer(final Graphics g) {
 		g2 = g;
@@ -2191,9 +2191,9 @@ public class CanvasApp extends Canvas
 		// 闪烁的 "press" 提示
 		if (this.awaitingKeyPress) {
 			// The hint shows on 3 frames out of every 7, which makes it blink.
-			this.pageIndex++;
-			if (this.pageIndex % 7 == 0 || this.pageIndex % 7 == 1
-					|| this.pageIndex % 7 == 2) {
+			this.pressBlink++;
+			if (this.pressBlink % 7 == 0 || this.pressBlink % 7 == 1
+					|| this.pressBlink % 7 == 2) {
 				// This centres as (360 - width) >> 1 because minus binds tighter than shift.
 				g.drawImage(
 						Util.loadImage("press"),
@@ -2397,8 +2397,8 @@ public class CanvasApp extends Canvas
         graphics.setColor(208, 159, 110);
         graphics.fillRect(0, 0, 320, 480);
         graphics.drawImage(Util.loadImage("bg"), 0, 0, 0);
-        // The highlight box moves down one box height for each menuStep.
-        graphics.drawImage(Util.loadImage("rms_kuang"), 64, menuStep * Util.loadImage("rms_kuang").getHeight() + 126, 0);
+        // The highlight box moves down one box height per slot.
+        graphics.drawImage(Util.loadImage("rms_kuang"), 64, slotIndex * Util.loadImage("rms_kuang").getHeight() + 126, 0);
         graphics.setColor(16777215);
         graphics.setFont(Util.defaultFont);
 
@@ -2414,7 +2414,7 @@ public class CanvasApp extends Canvas
     private void updateRecordSelect(){
         if (Util.Mleft) {
             // Only slots marked as holding data are loaded. Empty slots ignore the key.
-            if (recordManager.isNum[this.menuStep]) {// rms_isNum检查
+            if (recordManager.isNum[this.slotIndex]) {// rms_isNum检查
                 // fromRms marks the game as loaded from a slot, and the game state is entered at once.
                 this.fromRms = true;
                 changeState((byte) 99);
@@ -2424,21 +2424,21 @@ public class CanvasApp extends Canvas
                 boolean isMoshi = true;
                 // A saved endgame restores its endgame index and clears isMoshi. Any other slot
                 // keeps -1 and true.
-                if (Chesscase.rms_moshi[this.menuStep] && !Chesscase.rms_isnew[this.menuStep]) {
-                    canju = recordManager.rms_canjuIndex[this.menuStep];
+                if (Chesscase.rms_moshi[this.slotIndex] && !Chesscase.rms_isnew[this.slotIndex]) {
+                    canju = recordManager.rms_canjuIndex[this.slotIndex];
                     isMoshi = false;
                 }
-                xuanrenflag = recordManager.xuanrenflag[this.menuStep];
+                xuanrenflag = recordManager.xuanrenflag[this.slotIndex];
                 // SonCh has to exist before the lines below write into its fields and its search
                 // position.
-                this.chess = new SonCh(this, canju, isMoshi, recordManager.squares[this.menuStep]);
+                this.chess = new SonCh(this, canju, isMoshi, recordManager.squares[this.slotIndex]);
                 this.chess.xinju = xuanrenflag;
-                optManIndex = recordManager.optManIndex[this.menuStep];
-                this.chess.DuiShoutouxiang = recordManager.DuiShoutouxiang[this.menuStep];
-                Chesscase.delNum = recordManager.delNum[this.menuStep];
-                Chesscase.flipped = recordManager.flipped[this.menuStep];
-                rrdz = recordManager.rrdz[this.menuStep];
-                this.chess.search.pos.sdPlayer = recordManager.sdPlayer[this.menuStep];
+                optManIndex = recordManager.optManIndex[this.slotIndex];
+                this.chess.DuiShoutouxiang = recordManager.DuiShoutouxiang[this.slotIndex];
+                Chesscase.delNum = recordManager.delNum[this.slotIndex];
+                Chesscase.flipped = recordManager.flipped[this.slotIndex];
+                rrdz = recordManager.rrdz[this.slotIndex];
+                this.chess.search.pos.sdPlayer = recordManager.sdPlayer[this.slotIndex];
                 // Same role-to-map mapping as the role select screen: 0, 1, 2 map to 0, 2, 5.
                 if (optManIndex == 0) {
                     this.mapIndex = 0;
@@ -2463,7 +2463,7 @@ public class CanvasApp extends Canvas
     }
 
     //! 开场图片
-    private int menuStep;
+    private int slotIndex;
 
     private void drawSplashScreen(Graphics graphics) {
         graphics.drawImage(loadImage("ss"), 0, 0, 0);
@@ -3234,7 +3234,7 @@ public class CanvasApp extends Canvas
 		Util.drawback(g, 6, 6);
 	}
 
-	private int colCount;
+	private int logoTimer;
 
 	//用menukuang1图块拼出菜单边框，宽高不足KW时按KW计
 	public static void drawMenu_kuang(Graphics g, int x, int y, int width, int height) {
@@ -3655,25 +3655,25 @@ public class CanvasApp extends Canvas
 	private void updateState() {
 		switch (appState) {
 		case 1:
-			// colCount stops at 40 in state 1.
-			if (colCount < 40) {
-				colCount++;
+			// logoTimer stops at 40 in state 1.
+			if (logoTimer < 40) {
+				logoTimer++;
 			}
 			break;
 		case 2:
-			colCount++;
+			logoTimer++;
 			// After 20 frames state 2 moves to 11, and after 20 more state 11 moves to 16. The
 			// counter restarts at 0 for each.
-			if (colCount >= 20) {
+			if (logoTimer >= 20) {
 				changeState((byte) 11);
-				colCount = 0;
+				logoTimer = 0;
 			}
 			break;
 		case 11:
-			colCount++;
-			if (colCount >= 20) {
+			logoTimer++;
+			if (logoTimer >= 20) {
 				changeState((byte) 16);
-				colCount = 0;
+				logoTimer = 0;
 			}
 			break;
 		case 13:
@@ -3690,12 +3690,12 @@ public class CanvasApp extends Canvas
 			break;
 		case 99:
 			// Slides movex by 18 per frame: -180, -198, -216, -234, -252. Once movex is no longer
-			// above -240, exitStep is reset every frame and movex stays at -252.
-			if (exitStep < 11&& movex>-240) {
-				movex = -180-exitStep*18;
-				exitStep++;
+			// above -240, cardSlideStep is reset every frame and movex stays at -252.
+			if (cardSlideStep < 11&& movex>-240) {
+				movex = -180-cardSlideStep*18;
+				cardSlideStep++;
 			}else{
-				exitStep = 0;
+				cardSlideStep = 0;
 			}
 			break;
 		}
