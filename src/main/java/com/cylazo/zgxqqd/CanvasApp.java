@@ -437,7 +437,7 @@ public class CanvasApp extends Canvas
     private int oldID;
     private int oldMap;
     int d;
-    int n;
+    int flashCount;
     int t;
     int color;
     public final int ALPHW;
@@ -744,12 +744,12 @@ public class CanvasApp extends Canvas
 	public static byte openRms(RecordStore rs) {
 		byte t = 0;
 		try {
-			byte[] có = new byte[1];
+			byte[] record = new byte[1];
 			// An empty, missing or unreadable store yields 0, the default of the one-byte array.
 			if (rs != null && rs.getNextRecordID() != 1) {
-				có = rs.getRecord(1);
+				record = rs.getRecord(1);
 			}
-			t = có[0];
+			t = record[0];
 		} catch (Exception e) {
 
 		}
@@ -1330,16 +1330,15 @@ public class CanvasApp extends Canvas
         Util.drawback(g, 6, 6);
     }
 
-    public void drawString(Graphics g, String str, int x, int y, int x1) {
+    public void drawString(Graphics g, String str, int x, int y, int yOffset) {
         g.setColor(0xFFFFFF);
 
-        String[] TxtVect4 = null;
-        TxtVect4 = FromQY.parseTxt(str, 300, Util.font, (char) 10);
-        for (int kk = 0; kk < TxtVect4.length; kk++) {
+        String[] lines = FromQY.parseTxt(str, 300, Util.font, '\n');
+        for (int kk = 0; kk < lines.length; kk++) {
 
             // Text is wrapped at 300 px. moveY scrolls by whole lines, so with moveY 1 the third
             // line (kk 2) sits one line below the start.
-            g.drawString(TxtVect4[kk], x + 160 - 80, 240 + y + x1 + 30 + (kk - moveY) * Util.setFontHeight, Graphics.TOP | Graphics.LEFT);
+            g.drawString(lines[kk], x + 160 - 80, 240 + y + yOffset + 30 + (kk - moveY) * Util.setFontHeight, Graphics.TOP | Graphics.LEFT);
         }
 
     }
@@ -1552,16 +1551,16 @@ public class CanvasApp extends Canvas
     }
 
     public void drawDuihua(Graphics g) {
-        // A flash lasts four frames. The background colour is painted only when n is a multiple of
-        // 4, then pause clears and normal drawing resumes.
+        // A flash lasts four frames. The background colour is painted only when flashCount is a
+        // multiple of 4, then pause clears and normal drawing resumes.
         if (pause) {
-            if (n < 4) {
+            if (flashCount < 4) {
                 //闪动计数
-                n++;
+                flashCount++;
             } else {
                 pause = false;
             }
-            if (n % 4 == 0) {
+            if (flashCount % 4 == 0) {
                 drawBG(g, color);
             }
 
@@ -1596,7 +1595,7 @@ public class CanvasApp extends Canvas
                 TextUtil.splitPID(GameDalog[Daloging], Util.font, Util.font.charWidth('哈') * 10);
                 if (oldID != TextUtil.getActorHead()) {//当说话人发生转换时
 
-                    n = 0;//初始化闪动计数
+                    flashCount = 0;//初始化闪动计数
 
                     // After the speaker changes, the dialog is held back until changge has counted
                     // 10 frames. drawzhangjie and drawsave reset changge to 0.
@@ -6189,12 +6188,12 @@ public class CanvasApp extends Canvas
    
   }
 
-  public void createSound(String filename, boolean x, int torf) {
+  public void createSound(String filename, boolean loop, int repeat) {
     // Sound_on 0 means sound is enabled.
-    if (this.Sound_on == 0) playSound(filename, x, torf); 
+    if (this.Sound_on == 0) playSound(filename, loop, repeat); 
   }
 
-  public void playSound(String filename, boolean x, int torf) {
+  public void playSound(String filename, boolean loop, int repeat) {
     // The previous player is released before a new one is made, so only one track holds the player
     // at a time.
     bjmusic.releaseMusic();
@@ -6210,8 +6209,8 @@ public class CanvasApp extends Canvas
      bjmusic.playMusic();
     try {
       // The play state is recorded only after playback has started.
-      is_loop = x;
-      is_For = torf;
+      is_loop = loop;
+      is_For = repeat;
       is_vol = this.vol;
       music = true;
       is_play = filename;
