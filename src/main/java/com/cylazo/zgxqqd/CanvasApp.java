@@ -621,7 +621,7 @@ public class CanvasApp extends Canvas
         ALPHW = 2;
         // loadImg fills [0..11]; realseImg walks it at the start of every state-99 frame.
         peoHead = new Image[12];
-        // 游戏数据: the original texts are absent; every string below is marked placeholder wording (占位).
+        // 游戏数据: every string below is placeholder wording, marked 占位.
         // A dialogue line is speaker code (char 0), separator, face digit, then the text (TextUtil.splitPID).
         GameDalog = new String[357];
         for (int i = 0; i < 356; i++) {
@@ -2555,16 +2555,15 @@ public class CanvasApp extends Canvas
                 mapIndex = 5;
                 xuanrenflag = 5;
             }
-            boolean isSoundOn = audio.isSoundOn;
 
             this.isMoveOver = true;
             this.movex = 0;
             changeState((byte) 13);
         } else if (isKeyPressed(Util.KSOFTRIGHT)) {
             // Going back clears all intro and map scroll state so the next visit starts fresh.
-            moveState = ((byte) 0);
+            moveState = 0;
             this.moveTimer = 0;
-            this.moveStep = ((byte) 0);
+            this.moveStep = 0;
             this.flashOn = false;
             this.offsetX = 0;
             this.offsetY = 0;
@@ -2573,7 +2572,6 @@ public class CanvasApp extends Canvas
             this.scrollX = 0;
             this.scrollY = 0;
             this.mapIndex = 0;
-            boolean isSoundOn = audio.isSoundOn;
             changeState((byte) 3);
             this.isTitle = true;
             choose = 0;
@@ -2687,7 +2685,6 @@ public class CanvasApp extends Canvas
                         // The last scene hands off to state 13 and resets to scene 0 for the next
                         // time.
                         changeState((byte) 13);
-                        boolean isSoundOn = audio.isSoundOn;
                         moveState = 0;
                         moveTimer = 0;
                         moveStep = 0;
@@ -2724,7 +2721,6 @@ public class CanvasApp extends Canvas
                 mapIndex = 0;
                 optManIndex = 0;
                 this.changeState((byte) 15);
-                boolean isSoundOn = audio.isSoundOn;
                 return;
             }
 
@@ -2888,7 +2884,6 @@ public class CanvasApp extends Canvas
 					scrollX = 0;
 					scrollY = 0;
 					mapIndex = 0;
-					boolean isSoundOn = audio.isSoundOn;
 					changeState((byte) 15);
 				}
 			}
@@ -4143,7 +4138,6 @@ public class CanvasApp extends Canvas
                         case 1:
                             if (minclassflag[1] == 0) {
                                 audio.isSoundOn = true;
-                                boolean isSoundOn = audio.isSoundOn;
                             } else {
                                 audio.isSoundOn = false;
                                 audio.stop();
@@ -4217,7 +4211,6 @@ public class CanvasApp extends Canvas
                         case 1:
                             if (minclassflag[1] == 0) {
                                 audio.isSoundOn = true;
-                                boolean isSoundOn = audio.isSoundOn;
                             } else {
                                 audio.isSoundOn = false;
                                 audio.stop();
@@ -4370,7 +4363,6 @@ public class CanvasApp extends Canvas
                     changeState((byte) 99);
                 } else if (isKeyPressed(Util.KSOFTRIGHT)) {
                     changeState((byte) 13);
-                    boolean isSoundOn = audio.isSoundOn;
                 } else if (isKeyPressed(Util.KEYDOWN)) {
                     roleinfo.next();
                 } else if (isKeyPressed(Util.KEYUP)) {
@@ -4658,8 +4650,6 @@ public class CanvasApp extends Canvas
                     changeState((byte) 3);
                     isTitle = true;
                     choose = 0;
-                } else if (!Util.ok && !Util.Mleft) {
-                    boolean selected = Util.key_num[5];
                 }
                 break;
             case 33:
@@ -4942,8 +4932,7 @@ public class CanvasApp extends Canvas
         // The order here is flipped, handicap, level, sound-off. This is not the minclassflag
         // index order (0 flipped, 1 sound, 2 isopenDH, 3 level, 4 handicap), so whoever reads the
         // stored array back gets the values in this order.
-        int[] minclassflag_ = {flipped ? 1 : 0, handicap, level, !audio.isSoundOn ? 1 : 0};
-        ManagerRMS.setoption(minclassflag_);
+        ManagerRMS.setoption(new int[]{flipped ? 1 : 0, handicap, level, !audio.isSoundOn ? 1 : 0});
     }
 
     /**
@@ -5919,7 +5908,6 @@ public class CanvasApp extends Canvas
     case 1:
       if (this.minclassflag[1] == 0) {
         this.audio.isSoundOn = true;
-        boolean isSoundOn = this.audio.isSoundOn;
       }
       else {
         this.audio.isSoundOn = false;
