@@ -436,14 +436,14 @@ public class CanvasApp extends Canvas
      */
     private int oldID;
     private int oldMap;
-    int d;
+    int sceneFade;
     int flashCount;
     int t;
     int color;
     public final int ALPHW;
     String mes;
     int[] canju_level;
-    int splash;
+    int passSlide;
     int nbv;
     public Image jtImg;
     String strAbout; //关于文本
@@ -974,7 +974,7 @@ public class CanvasApp extends Canvas
 						// Advancing stops at dialog 356.
 						if (TextUtil.getDalogface()
 								&& Daloging < 356) {
-							d = 0;
+							sceneFade = 0;
 							setDalog(++Daloging);
 						}
 						TextUtil.getDalogface();
@@ -1486,12 +1486,12 @@ public class CanvasApp extends Canvas
             case 316:
             case 352:
             case 355:
-                // The scene fade is started only when d is still 0, so this group triggers it
-                // once. d stays 50 afterwards.
-                if (d == 0) {
+                // The scene fade is started only when sceneFade is still 0, so this group
+                // triggers it once. sceneFade stays 50 afterwards.
+                if (sceneFade == 0) {
                     nextM = true;
                 }
-                d = 50;
+                sceneFade = 50;
                 jqStareSYS = false;
                 break;
             case 76:
@@ -1805,7 +1805,7 @@ public class CanvasApp extends Canvas
 
 	/**
 	 * Draws one screen per frame, chosen by appState. Several screens also advance counters while
-	 * drawing (loading, splash, BTSERVER_index, pressBlink), so their speed follows the repaint rate.
+	 * drawing (loading, passSlide, BTSERVER_index, pressBlink), so their speed follows the repaint rate.
 	 */
 	protected void drawBuffer(final Graphics g) {
 		g2 = g;
@@ -2239,10 +2239,10 @@ public class CanvasApp extends Canvas
 		g.setColor(0xffffffff);
 		g.setFont(Util.font);
 		// The text slides down one pixel per frame from y=190 to y=240, then stays put.
-		if (splash < 50) {
-			splash++;
+		if (passSlide < 50) {
+			passSlide++;
 		}
-		g.drawString("恭喜通关", 160, splash + 240 - 50, Graphics.TOP
+		g.drawString("恭喜通关", 160, passSlide + 240 - 50, Graphics.TOP
 				| Graphics.HCENTER);
 		Util.drawback(g, 0, 4);
 
