@@ -3628,8 +3628,8 @@ public class CanvasApp extends Canvas
 					System.gc();
 				}
 				endtime = System.currentTimeMillis();
-				if ((starttime+0) > endtime) {
-					Thread.sleep(starttime+0 - endtime);
+				if ((starttime+Util.FRAMETIME) > endtime) {
+					Thread.sleep(starttime+Util.FRAMETIME - endtime);
 				}
 			} catch (Exception e) {
 				// The exception is only logged, so one failing frame does not end the loop.
