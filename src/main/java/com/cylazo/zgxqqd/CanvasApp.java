@@ -1400,16 +1400,16 @@ public class CanvasApp extends Canvas
      * arguments used in drawDuihua (num 20, total 6000, step 300), the fade completes on the 20th
      * call.
      */
-    public static boolean Screenshots(Graphics g, int windows_max, int x, int y, int w, int h, int num, int mScreenTime, int rgbTime) {
+    public static boolean Screenshots(Graphics g, int mode, int x, int y, int w, int h, int num, int mScreenTime, int rgbTime) {
 
         boolean b = false;
         int[] rgb = new int[w * h];
         // A zero maxTime marks the first step of a new fade, so the starting alpha is set only
         // here.
         if (maxTime == 0) {
-            if (windows_max == 1) {
+            if (mode == 1) {
                 alpha = 255;
-            } else if (windows_max == 2) {
+            } else if (mode == 2) {
                 alpha = 0;
             }
         }
@@ -1427,11 +1427,11 @@ public class CanvasApp extends Canvas
 
         } else {
 
-            if (windows_max == 1) {
+            if (mode == 1) {
 
                 alpha = Math.max(alpha - num, 0);
 
-            } else if (windows_max == 2) {
+            } else if (mode == 2) {
                 alpha = Math.min(alpha + num, 255);
 
             }
