@@ -256,7 +256,7 @@ public class CanvasApp extends Canvas
     private int toY;
     private int moveDx;
     private int moveDy;
-    private byte moveDir;
+    private byte shownRole;
     private int tableRow;
     private int tableCol;
     private byte rowState;
@@ -414,10 +414,10 @@ public class CanvasApp extends Canvas
     public String[] shili_About;
     public String[] canjuName;
     /**
-     * pieceTable, sx and ALPHW are blank finals, so every constructor must assign each of them
+     * mapPoints, sx and ALPHW are blank finals, so every constructor must assign each of them
      * exactly once.
      */
-    private final int[][] pieceTable;
+    private final int[][] mapPoints;
     public int[] caidanchoose;
     public int[] drawMenu_text_id;
     public int[] drawMenu_text_x;
@@ -436,14 +436,14 @@ public class CanvasApp extends Canvas
      */
     private int oldID;
     private int oldMap;
-    int d;
-    int n;
+    int sceneFade;
+    int flashCount;
     int t;
     int color;
     public final int ALPHW;
     String mes;
     int[] canju_level;
-    int splash;
+    int passSlide;
     int nbv;
     public Image jtImg;
     String strAbout; //关于文本
@@ -613,7 +613,7 @@ public class CanvasApp extends Canvas
         init();
         // Map points {x, y} on the 360x640 map image, one per mapIndex 0..8: handleKeys steps
         // mapIndex over this table and updateMapScroll scrolls the map to centre the point.
-        pieceTable = new int[][]{{60, 160}, {180, 160}, {300, 160}, {60, 320}, {180, 320},
+        mapPoints = new int[][]{{60, 160}, {180, 160}, {300, 160}, {60, 320}, {180, 320},
                 {300, 320}, {60, 480}, {180, 480}, {300, 480}};
         // Nothing reads sx.
         sx = new int[0];
@@ -621,7 +621,7 @@ public class CanvasApp extends Canvas
         ALPHW = 2;
         // loadImg fills [0..11]; realseImg walks it at the start of every state-99 frame.
         peoHead = new Image[12];
-        // 游戏数据: the original texts are absent; every string below is marked placeholder wording (占位).
+        // 游戏数据: every string below is placeholder wording, marked 占位.
         // A dialogue line is speaker code (char 0), separator, face digit, then the text (TextUtil.splitPID).
         GameDalog = new String[357];
         for (int i = 0; i < 356; i++) {
@@ -660,11 +660,11 @@ public class CanvasApp extends Canvas
         thread1.start();
     }
 
-	private byte cursorState;
+	private byte slideStep;
 
 	private int menuScroll;
 
-	private int exitStep;
+	private int cardSlideStep;
 	private int confirmIndex;
 
 	@Override
@@ -744,12 +744,12 @@ public class CanvasApp extends Canvas
 	public static byte openRms(RecordStore rs) {
 		byte t = 0;
 		try {
-			byte[] có = new byte[1];
+			byte[] record = new byte[1];
 			// An empty, missing or unreadable store yields 0, the default of the one-byte array.
 			if (rs != null && rs.getNextRecordID() != 1) {
-				có = rs.getRecord(1);
+				record = rs.getRecord(1);
 			}
-			t = có[0];
+			t = record[0];
 		} catch (Exception e) {
 
 		}
@@ -780,7 +780,7 @@ public class CanvasApp extends Canvas
 		pauseflag = -1;
 		flashflag = -1;
 		junqingz = 200;
-		exitStep = -5;
+		cardSlideStep = -5;
 		roleinfo = new StringLayout();
 		backwordT = new int[8];
 		isopenDH = true;
@@ -792,7 +792,7 @@ public class CanvasApp extends Canvas
 		shili_choose = 0;
 		drawCanju_max = 100;
 		drawCanju_choose = 1;
-		cursorState = 3;
+		slideStep = 3;
 		isMoveOver = true;
 		isMoveQZX = true;
 		movex = 0;
@@ -974,7 +974,7 @@ public class CanvasApp extends Canvas
 						// Advancing stops at dialog 356.
 						if (TextUtil.getDalogface()
 								&& Daloging < 356) {
-							d = 0;
+							sceneFade = 0;
 							setDalog(++Daloging);
 						}
 						TextUtil.getDalogface();
@@ -1330,16 +1330,15 @@ public class CanvasApp extends Canvas
         Util.drawback(g, 6, 6);
     }
 
-    public void drawString(Graphics g, String str, int x, int y, int x1) {
+    public void drawString(Graphics g, String str, int x, int y, int yOffset) {
         g.setColor(0xFFFFFF);
 
-        String[] TxtVect4 = null;
-        TxtVect4 = FromQY.parseTxt(str, 300, Util.font, (char) 10);
-        for (int kk = 0; kk < TxtVect4.length; kk++) {
+        String[] lines = FromQY.parseTxt(str, 300, Util.font, '\n');
+        for (int kk = 0; kk < lines.length; kk++) {
 
             // Text is wrapped at 300 px. moveY scrolls by whole lines, so with moveY 1 the third
             // line (kk 2) sits one line below the start.
-            g.drawString(TxtVect4[kk], x + 160 - 80, 240 + y + x1 + 30 + (kk - moveY) * Util.setFontHeight, Graphics.TOP | Graphics.LEFT);
+            g.drawString(lines[kk], x + 160 - 80, 240 + y + yOffset + 30 + (kk - moveY) * Util.setFontHeight, Graphics.TOP | Graphics.LEFT);
         }
 
     }
@@ -1401,16 +1400,16 @@ public class CanvasApp extends Canvas
      * arguments used in drawDuihua (num 20, total 6000, step 300), the fade completes on the 20th
      * call.
      */
-    public static boolean Screenshots(Graphics g, int windows_max, int x, int y, int w, int h, int num, int mScreenTime, int rgbTime) {
+    public static boolean Screenshots(Graphics g, int mode, int x, int y, int w, int h, int num, int mScreenTime, int rgbTime) {
 
         boolean b = false;
         int[] rgb = new int[w * h];
         // A zero maxTime marks the first step of a new fade, so the starting alpha is set only
         // here.
         if (maxTime == 0) {
-            if (windows_max == 1) {
+            if (mode == 1) {
                 alpha = 255;
-            } else if (windows_max == 2) {
+            } else if (mode == 2) {
                 alpha = 0;
             }
         }
@@ -1428,11 +1427,11 @@ public class CanvasApp extends Canvas
 
         } else {
 
-            if (windows_max == 1) {
+            if (mode == 1) {
 
                 alpha = Math.max(alpha - num, 0);
 
-            } else if (windows_max == 2) {
+            } else if (mode == 2) {
                 alpha = Math.min(alpha + num, 255);
 
             }
@@ -1487,12 +1486,12 @@ public class CanvasApp extends Canvas
             case 316:
             case 352:
             case 355:
-                // The scene fade is started only when d is still 0, so this group triggers it
-                // once. d stays 50 afterwards.
-                if (d == 0) {
+                // The scene fade is started only when sceneFade is still 0, so this group
+                // triggers it once. sceneFade stays 50 afterwards.
+                if (sceneFade == 0) {
                     nextM = true;
                 }
-                d = 50;
+                sceneFade = 50;
                 jqStareSYS = false;
                 break;
             case 76:
@@ -1552,16 +1551,16 @@ public class CanvasApp extends Canvas
     }
 
     public void drawDuihua(Graphics g) {
-        // A flash lasts four frames. The background colour is painted only when n is a multiple of
-        // 4, then pause clears and normal drawing resumes.
+        // A flash lasts four frames. The background colour is painted only when flashCount is a
+        // multiple of 4, then pause clears and normal drawing resumes.
         if (pause) {
-            if (n < 4) {
+            if (flashCount < 4) {
                 //闪动计数
-                n++;
+                flashCount++;
             } else {
                 pause = false;
             }
-            if (n % 4 == 0) {
+            if (flashCount % 4 == 0) {
                 drawBG(g, color);
             }
 
@@ -1596,7 +1595,7 @@ public class CanvasApp extends Canvas
                 TextUtil.splitPID(GameDalog[Daloging], Util.font, Util.font.charWidth('哈') * 10);
                 if (oldID != TextUtil.getActorHead()) {//当说话人发生转换时
 
-                    n = 0;//初始化闪动计数
+                    flashCount = 0;//初始化闪动计数
 
                     // After the speaker changes, the dialog is held back until changge has counted
                     // 10 frames. drawzhangjie and drawsave reset changge to 0.
@@ -1800,13 +1799,13 @@ public class CanvasApp extends Canvas
         }
     }
 
-	private int pageIndex;
+	private int pressBlink;
 	// while set, any key press ends the wait
 	private boolean awaitingKeyPress;
 
 	/**
 	 * Draws one screen per frame, chosen by appState. Several screens also advance counters while
-	 * drawing (loading, splash, BTSERVER_index, pageIndex), so their speed follows the repaint rate.
+	 * drawing (loading, passSlide, BTSERVER_index, pressBlink), so their speed follows the repaint rate.
 	 */
 	protected void drawBuffer(final Graphics g) {
 		g2 = g;
@@ -2191,9 +2190,9 @@ public class CanvasApp extends Canvas
 		// 闪烁的 "press" 提示
 		if (this.awaitingKeyPress) {
 			// The hint shows on 3 frames out of every 7, which makes it blink.
-			this.pageIndex++;
-			if (this.pageIndex % 7 == 0 || this.pageIndex % 7 == 1
-					|| this.pageIndex % 7 == 2) {
+			this.pressBlink++;
+			if (this.pressBlink % 7 == 0 || this.pressBlink % 7 == 1
+					|| this.pressBlink % 7 == 2) {
 				// This centres as (360 - width) >> 1 because minus binds tighter than shift.
 				g.drawImage(
 						Util.loadImage("press"),
@@ -2240,10 +2239,10 @@ public class CanvasApp extends Canvas
 		g.setColor(0xffffffff);
 		g.setFont(Util.font);
 		// The text slides down one pixel per frame from y=190 to y=240, then stays put.
-		if (splash < 50) {
-			splash++;
+		if (passSlide < 50) {
+			passSlide++;
 		}
-		g.drawString("恭喜通关", 160, splash + 240 - 50, Graphics.TOP
+		g.drawString("恭喜通关", 160, passSlide + 240 - 50, Graphics.TOP
 				| Graphics.HCENTER);
 		Util.drawback(g, 0, 4);
 
@@ -2397,8 +2396,8 @@ public class CanvasApp extends Canvas
         graphics.setColor(208, 159, 110);
         graphics.fillRect(0, 0, 320, 480);
         graphics.drawImage(Util.loadImage("bg"), 0, 0, 0);
-        // The highlight box moves down one box height for each menuStep.
-        graphics.drawImage(Util.loadImage("rms_kuang"), 64, menuStep * Util.loadImage("rms_kuang").getHeight() + 126, 0);
+        // The highlight box moves down one box height per slot.
+        graphics.drawImage(Util.loadImage("rms_kuang"), 64, slotIndex * Util.loadImage("rms_kuang").getHeight() + 126, 0);
         graphics.setColor(16777215);
         graphics.setFont(Util.defaultFont);
 
@@ -2414,7 +2413,7 @@ public class CanvasApp extends Canvas
     private void updateRecordSelect(){
         if (Util.Mleft) {
             // Only slots marked as holding data are loaded. Empty slots ignore the key.
-            if (recordManager.isNum[this.menuStep]) {// rms_isNum检查
+            if (recordManager.isNum[this.slotIndex]) {// rms_isNum检查
                 // fromRms marks the game as loaded from a slot, and the game state is entered at once.
                 this.fromRms = true;
                 changeState((byte) 99);
@@ -2424,21 +2423,21 @@ public class CanvasApp extends Canvas
                 boolean isMoshi = true;
                 // A saved endgame restores its endgame index and clears isMoshi. Any other slot
                 // keeps -1 and true.
-                if (Chesscase.rms_moshi[this.menuStep] && !Chesscase.rms_isnew[this.menuStep]) {
-                    canju = recordManager.rms_canjuIndex[this.menuStep];
+                if (Chesscase.rms_moshi[this.slotIndex] && !Chesscase.rms_isnew[this.slotIndex]) {
+                    canju = recordManager.rms_canjuIndex[this.slotIndex];
                     isMoshi = false;
                 }
-                xuanrenflag = recordManager.xuanrenflag[this.menuStep];
+                xuanrenflag = recordManager.xuanrenflag[this.slotIndex];
                 // SonCh has to exist before the lines below write into its fields and its search
                 // position.
-                this.chess = new SonCh(this, canju, isMoshi, recordManager.squares[this.menuStep]);
+                this.chess = new SonCh(this, canju, isMoshi, recordManager.squares[this.slotIndex]);
                 this.chess.xinju = xuanrenflag;
-                optManIndex = recordManager.optManIndex[this.menuStep];
-                this.chess.DuiShoutouxiang = recordManager.DuiShoutouxiang[this.menuStep];
-                Chesscase.delNum = recordManager.delNum[this.menuStep];
-                Chesscase.flipped = recordManager.flipped[this.menuStep];
-                rrdz = recordManager.rrdz[this.menuStep];
-                this.chess.search.pos.sdPlayer = recordManager.sdPlayer[this.menuStep];
+                optManIndex = recordManager.optManIndex[this.slotIndex];
+                this.chess.DuiShoutouxiang = recordManager.DuiShoutouxiang[this.slotIndex];
+                Chesscase.delNum = recordManager.delNum[this.slotIndex];
+                Chesscase.flipped = recordManager.flipped[this.slotIndex];
+                rrdz = recordManager.rrdz[this.slotIndex];
+                this.chess.search.pos.sdPlayer = recordManager.sdPlayer[this.slotIndex];
                 // Same role-to-map mapping as the role select screen: 0, 1, 2 map to 0, 2, 5.
                 if (optManIndex == 0) {
                     this.mapIndex = 0;
@@ -2463,7 +2462,7 @@ public class CanvasApp extends Canvas
     }
 
     //! 开场图片
-    private int menuStep;
+    private int slotIndex;
 
     private void drawSplashScreen(Graphics graphics) {
         graphics.drawImage(loadImage("ss"), 0, 0, 0);
@@ -2509,10 +2508,10 @@ public class CanvasApp extends Canvas
         Util.drawImage(graphics, loadImage("roles0"), optManIndex * (loadImage("roles0").getWidth() / 3), 0, loadImage("roles0").getWidth() / 3, loadImage("roles0").getHeight(), 0, 180 - loadImage("roles0").getWidth() / 2 + (loadImage("roles0").getWidth() / 3) * optManIndex, 77);
         Util.drawImage(graphics, loadImage("optManIndex"), 0, 0, loadImage("optManIndex").getWidth(), loadImage("optManIndex").getHeight() / 2, 0, 180 - loadImage("roles0").getWidth() / 2 + (loadImage("roles0").getWidth() / 3) * optManIndex - 3 * 2, 77 - loadImage("optManIndex").getHeight() / 2);
         Util.drawImage(graphics, loadImage("optManIndex"), 0, loadImage("optManIndex").getHeight() / 2, loadImage("optManIndex").getWidth(), loadImage("optManIndex").getHeight() / 2, 0, 180 - loadImage("roles0").getWidth() / 2 + (loadImage("roles0").getWidth() / 3) * optManIndex - 3 * 2, loadImage("roles0").getHeight() + 77);
-        // Text x moves left as moveSpeed grows: 390 at rest, 270 at 120.
-        int i = 390 - moveSpeed;
-        graphics.drawImage(loadImage("optMan" + String.valueOf(moveDir)), -loadImage("optMan" + String.valueOf(moveDir)).getWidth() + moveSpeed, 160, 0);
-        switch (moveDir) {
+        // Text x moves left as slideOffset grows: 390 at rest, 270 at 120.
+        int i = 390 - slideOffset;
+        graphics.drawImage(loadImage("optMan" + String.valueOf(shownRole)), -loadImage("optMan" + String.valueOf(shownRole)).getWidth() + slideOffset, 160, 0);
+        switch (shownRole) {
             case 0:
                 // man_txt is a strip of three role captions. Each case picks its own column and
                 // width.
@@ -2529,22 +2528,22 @@ public class CanvasApp extends Canvas
     }
 
     private void updateRoleSelectInput(){
-        if (isKeyPressed(4100) || isKeyPressed(4096)) {
-            // Setting dialogDone starts the slide-out. The index wraps within 0 to 2.
-            dialogDone = true;
+        if (isKeyPressed(Util.KEYLEFT) || isKeyPressed(Util.KNUM4)) {
+            // Setting roleChanging starts the slide-out. The index wraps within 0 to 2.
+            roleChanging = true;
             if (optManIndex > 0) {
                 optManIndex--;
             } else {
                 optManIndex = 2;
             }
-        } else if (isKeyPressed(16392) || isKeyPressed(16384)) {
-            dialogDone = true;
+        } else if (isKeyPressed(Util.KEYRIGHT) || isKeyPressed(Util.KNUM6)) {
+            roleChanging = true;
             if (optManIndex < 2) {
                 optManIndex++;
             } else {
                 optManIndex = 0;
             }
-        } else if (isKeyPressed(8208) || isKeyPressed(8192) || isKeyPressed(1048576)) {
+        } else if (isKeyPressed(Util.KEYFIRE) || isKeyPressed(Util.KNUM5) || isKeyPressed(Util.KSOFTLEFT)) {
             // Roles 0, 1, 2 start on maps 0, 2, 5, and xuanrenflag takes the same value.
             if (optManIndex == 0) {
                 mapIndex = 0;
@@ -2556,16 +2555,15 @@ public class CanvasApp extends Canvas
                 mapIndex = 5;
                 xuanrenflag = 5;
             }
-            boolean isSoundOn = audio.isSoundOn;
 
             this.isMoveOver = true;
             this.movex = 0;
             changeState((byte) 13);
-        } else if (isKeyPressed(2097152)) {
+        } else if (isKeyPressed(Util.KSOFTRIGHT)) {
             // Going back clears all intro and map scroll state so the next visit starts fresh.
-            moveState = ((byte) 0);
+            moveState = 0;
             this.moveTimer = 0;
-            this.moveStep = ((byte) 0);
+            this.moveStep = 0;
             this.flashOn = false;
             this.offsetX = 0;
             this.offsetY = 0;
@@ -2574,39 +2572,38 @@ public class CanvasApp extends Canvas
             this.scrollX = 0;
             this.scrollY = 0;
             this.mapIndex = 0;
-            boolean isSoundOn = audio.isSoundOn;
             changeState((byte) 3);
             this.isTitle = true;
             choose = 0;
         }
     }
-    private int moveSpeed;
-    private boolean dialogDone;
+    private int slideOffset;
+    private boolean roleChanging;
 
     /**
-     * This drives the role panel's slide. moveSpeed is the horizontal offset used by
-     * drawRolePicker, and dialogDone means a role change is waiting to be shown.
+     * This drives the role panel's slide. slideOffset is the horizontal offset used by
+     * drawRolePicker, and roleChanging means a role change is waiting to be shown.
      */
-    private void updateDialogSlide(){
-        if (dialogDone) {
+    private void updateRoleSlide(){
+        if (roleChanging) {
             // Sliding out reuses the last step size without changing it. From 126 with a step of 7
             // it goes 77, 28, -21, and then the branch below resets it.
-            if (moveSpeed>0){
-                moveSpeed -= cursorState * cursorState ;
+            if (slideOffset>0){
+                slideOffset -= slideStep * slideStep ;
             } else {
                 // The new role's picture and text are swapped in only when the old one is fully
                 // off screen, and then it slides back in.
-                moveDir = optManIndex;
-                cursorState = (byte) 3;
-                moveSpeed = 0;
-                dialogDone = false;
+                shownRole = optManIndex;
+                slideStep = 3;
+                slideOffset = 0;
+                roleChanging = false;
             }
-        } else if (moveSpeed < 120) {
-            cursorState++;
+        } else if (slideOffset < 120) {
+            slideStep++;
             // Each frame adds the square of a growing step, so the slide speeds up. After a reset
             // to 3, the gains are 16, 25, 36 and 49, giving 126, and the slide stops once it
             // reaches 120.
-            moveSpeed += (cursorState * cursorState);
+            slideOffset += (slideStep * slideStep);
         }
     }
 
@@ -2688,7 +2685,6 @@ public class CanvasApp extends Canvas
                         // The last scene hands off to state 13 and resets to scene 0 for the next
                         // time.
                         changeState((byte) 13);
-                        boolean isSoundOn = audio.isSoundOn;
                         moveState = 0;
                         moveTimer = 0;
                         moveStep = 0;
@@ -2704,7 +2700,7 @@ public class CanvasApp extends Canvas
     }
 
     private void updateIntroSkip(){
-        if (isKeyPressed(3407647)) {
+        if (isKeyPressed(Util.KEYANY)) {
             // A key skips to the next scene. Skipping past the last one resets all intro and map
             // state and goes to state 15 with role 0.
             moveState++;
@@ -2725,7 +2721,6 @@ public class CanvasApp extends Canvas
                 mapIndex = 0;
                 optManIndex = 0;
                 this.changeState((byte) 15);
-                boolean isSoundOn = audio.isSoundOn;
                 return;
             }
 
@@ -2778,15 +2773,15 @@ public class CanvasApp extends Canvas
             // 23.
             if (Chesscase.xt[0][mapIndex + optManIndex * 9] && Chesscase.xt[1][mapIndex + optManIndex * 9]) {
                 // The first 4 frames show only the left half of the ink. After that both halves
-                // show, and gameStage stops counting at 80.
-                if (gameStage < 4) {
+                // show, and inkFrame stops counting at 80.
+                if (inkFrame < 4) {
                     Util.drawImage(graphics, loadImage("ink"), 0, 0, loadImage("ink").getWidth() / 2, loadImage("ink").getHeight(), 0, 160 + markerOffsetX + 15, 280 + markerOffsetY + 90);
-                    gameStage++;
+                    inkFrame++;
                 } else {
                     Util.drawImage(graphics, loadImage("ink"), 0, 0, loadImage("ink").getWidth() / 2, loadImage("ink").getHeight(), 0, 160 + markerOffsetX + 15, 280 + markerOffsetY + 90);
                     Util.drawImage(graphics, loadImage("ink"), loadImage("ink").getWidth() / 2, 0, loadImage("ink").getWidth() / 2, loadImage("ink").getHeight(), 0, 160 + markerOffsetX + 15, 280 + markerOffsetY + 94);
-                    if (gameStage < 80) {
-                        gameStage++;
+                    if (inkFrame < 80) {
+                        inkFrame++;
                     }
                 }
             } else if (Chesscase.xt[0][mapIndex + optManIndex * 9] || Chesscase.xt[1][mapIndex + optManIndex * 9]) {
@@ -2811,16 +2806,16 @@ public class CanvasApp extends Canvas
         graphics.setClip(0, 0, 360, 640);
         Util.drawback(graphics, 0, 1);
     }
-    private byte gameStage;
+    private byte inkFrame;
 
 	private int markerOffsetX;
 	private int markerOffsetY;
-	private int pieceCount;
-	private int pieceIndex;
-	private boolean paintDone;
+	private int targetOffsetX;
+	private int targetOffsetY;
+	private boolean scrollBackX;
 	private boolean scrollBackY;
-	private boolean musicOn;
-	private boolean offsetBackY;
+	private boolean markerBackX;
+	private boolean markerBackY;
 
 	private void handleKeys() {
 		// Keys act only after the marker (isMoveQZ) and both map axes (mapMoveX, mapMoveY) have
@@ -2833,39 +2828,39 @@ public class CanvasApp extends Canvas
 				isMoveQZ = false;
 				isMoveQZX = true;
 				// previous role / map
-				if (this.isKeyPressed(4100) || this.isKeyPressed(4096) || this.isKeyPressed(1025)
-						|| this.isKeyPressed(1024)) {
+				if (this.isKeyPressed(Util.KEYLEFT) || this.isKeyPressed(Util.KNUM4) || this.isKeyPressed(Util.KEYUP)
+						|| this.isKeyPressed(Util.KNUM2)) {
 					// Adding 9 keeps the left operand non-negative, because Java's % keeps the
 					// dividend's sign, so 0 wraps to 8.
 					xuanrenflag = (xuanrenflag - 1 + 9) % 9;
 					scrollX = 0;
 					scrollY = 0;
-					// mapIndex wraps over pieceTable.length while xuanrenflag wraps over 9, so the
-					// two stay in step only while pieceTable has 9 entries.
+					// mapIndex wraps over mapPoints.length while xuanrenflag wraps over 9, so the
+					// two stay in step only while mapPoints has 9 entries.
 					if (mapIndex > 0) {
 						mapIndex--;
 					} else {
-						mapIndex = pieceTable.length - 1;
+						mapIndex = mapPoints.length - 1;
 					}
 					isMoveOver = true;
-					gameStage = 0;
+					inkFrame = 0;
 				// next role / map
-				} else if (this.isKeyPressed(16392) || this.isKeyPressed(16384)
-						|| this.isKeyPressed(65538) || this.isKeyPressed(65536)) {
+				} else if (this.isKeyPressed(Util.KEYRIGHT) || this.isKeyPressed(Util.KNUM6)
+						|| this.isKeyPressed(Util.KEYDOWN) || this.isKeyPressed(Util.KNUM8)) {
 					// 8 becomes 9, then wraps to 0.
 					xuanrenflag = ++xuanrenflag % 9;
 					scrollX = 0;
 					scrollY = 0;
-					if (mapIndex < pieceTable.length - 1) {
+					if (mapIndex < mapPoints.length - 1) {
 						mapIndex++;
 					} else {
 						mapIndex = 0;
 					}
 					isMoveOver = true;
-					gameStage = 0;
+					inkFrame = 0;
 				// confirm the selected role
-				} else if (this.isKeyPressed(8208) || this.isKeyPressed(8192)
-						|| this.isKeyPressed(1048576)) {
+				} else if (this.isKeyPressed(Util.KEYFIRE) || this.isKeyPressed(Util.KNUM5)
+						|| this.isKeyPressed(Util.KSOFTLEFT)) {
 					scrollX = 0;
 					scrollY = 0;
 					roleinfo.intCurrent();
@@ -2875,9 +2870,9 @@ public class CanvasApp extends Canvas
 					roleinfo.init(roleAbout[xuanrenflag], 20, 130, 200, 110, 0);
 					roleinfo.setFont(Util.FONTSMALL);
 					roleinfo.setColor(0xffffff);
-					gameStage = 0;
+					inkFrame = 0;
 				// back: reset the selection state
-				} else if (this.isKeyPressed(2097152)) {
+				} else if (this.isKeyPressed(Util.KSOFTRIGHT)) {
 					moveState = 0;
 					moveTimer = 0;
 					moveStep = 0;
@@ -2889,7 +2884,6 @@ public class CanvasApp extends Canvas
 					scrollX = 0;
 					scrollY = 0;
 					mapIndex = 0;
-					boolean isSoundOn = audio.isSoundOn;
 					changeState((byte) 15);
 				}
 			}
@@ -2906,55 +2900,55 @@ public class CanvasApp extends Canvas
 			animTimer = 0;
 		}
 		// target map offset that centres the current hotspot, clamped to the map bounds
-		pieceCount = 360 - pieceTable[mapIndex][0] - 180;
-		pieceIndex = 640 - pieceTable[mapIndex][1] - 320;
-		if (pieceCount > 0) {
-			pieceCount = 0;
+		targetOffsetX = 360 - mapPoints[mapIndex][0] - 180;
+		targetOffsetY = 640 - mapPoints[mapIndex][1] - 320;
+		if (targetOffsetX > 0) {
+			targetOffsetX = 0;
 		}
-		if (pieceIndex > 0) {
-			pieceIndex = 0;
+		if (targetOffsetY > 0) {
+			targetOffsetY = 0;
 		}
-		if (pieceCount - 360 <= -CanvasApp.loadImage("map").getWidth()) {
-			pieceCount = -CanvasApp.loadImage("map").getWidth() + 360;
+		if (targetOffsetX - 360 <= -CanvasApp.loadImage("map").getWidth()) {
+			targetOffsetX = -CanvasApp.loadImage("map").getWidth() + 360;
 		}
-		if (pieceIndex - 640 <= -CanvasApp.loadImage("map").getHeight()) {
-			pieceIndex = -CanvasApp.loadImage("map").getHeight() + 640;
+		if (targetOffsetY - 640 <= -CanvasApp.loadImage("map").getHeight()) {
+			targetOffsetY = -CanvasApp.loadImage("map").getHeight() + 640;
 		}
 		// Step direction is picked once per new target, set by a key press, so the offset keeps
 		// moving one way. Equal offsets keep the previous direction.
 		if (isMoveOver) {
-			if (offsetX > pieceCount) {
-				paintDone = true;
-			} else if (offsetX < pieceCount) {
-				paintDone = false;
+			if (offsetX > targetOffsetX) {
+				scrollBackX = true;
+			} else if (offsetX < targetOffsetX) {
+				scrollBackX = false;
 			}
-			if (offsetY > pieceIndex) {
+			if (offsetY > targetOffsetY) {
 				scrollBackY = true;
-			} else if (offsetY < pieceIndex) {
+			} else if (offsetY < targetOffsetY) {
 				scrollBackY = false;
 			}
 			isMoveOver = false;
 		}
 		// Steps are 10 pixels and there is no snap, so the offset can stop up to 9 pixels past the
 		// target. From 0 toward -25 it stops at -30, and mapMoveX turns true there.
-		if (paintDone) {
-			if (offsetX > pieceCount) {
+		if (scrollBackX) {
+			if (offsetX > targetOffsetX) {
 				offsetX -= 10;
 			} else {
 				mapMoveX = true;
 			}
-		} else if (offsetX < pieceCount) {
+		} else if (offsetX < targetOffsetX) {
 			offsetX += 10;
 		} else {
 			mapMoveX = true;
 		}
 		if (scrollBackY) {
-			if (offsetY > pieceIndex) {
+			if (offsetY > targetOffsetY) {
 				offsetY -= 10;
 			} else {
 				mapMoveY = true;
 			}
-		} else if (offsetY < pieceIndex) {
+		} else if (offsetY < targetOffsetY) {
 			offsetY += 10;
 		} else {
 			mapMoveY = true;
@@ -2968,21 +2962,21 @@ public class CanvasApp extends Canvas
 			case 3:
 			case 5: {
 				// isMoveQZX is set by each role change, so the return direction is chosen once.
-				// musicOn and offsetBackY only hold that direction here.
+				// markerBackX and markerBackY only hold that direction here.
 				if (isMoveQZX) {
 					if (markerOffsetX < 0) {
-						musicOn = false;
+						markerBackX = false;
 					} else if (markerOffsetX > 0) {
-						musicOn = true;
+						markerBackX = true;
 					}
 					if (markerOffsetY < 0) {
-						this.offsetBackY = false;
+						this.markerBackY = false;
 					} else if (markerOffsetY > 0) {
-						offsetBackY = true;
+						markerBackY = true;
 					}
 					isMoveQZX = false;
 				}
-				if (musicOn) {
+				if (markerBackX) {
 					if (markerOffsetX > 0) {
 						markerOffsetX -= 10;
 					} else {
@@ -2993,7 +2987,7 @@ public class CanvasApp extends Canvas
 				} else {
 					markerOffsetX = 0;
 				}
-				if (offsetBackY) {
+				if (markerBackY) {
 					if (markerOffsetY > 0) {
 						markerOffsetY -= 10;
 					} else {
@@ -3234,7 +3228,7 @@ public class CanvasApp extends Canvas
 		Util.drawback(g, 6, 6);
 	}
 
-	private int colCount;
+	private int logoTimer;
 
 	//用menukuang1图块拼出菜单边框，宽高不足KW时按KW计
 	public static void drawMenu_kuang(Graphics g, int x, int y, int width, int height) {
@@ -3500,7 +3494,7 @@ public class CanvasApp extends Canvas
 	}
 	private void setMusic() {
 		int length = 2;
-		if (isKeyPressed(65538)) {
+		if (isKeyPressed(Util.KEYDOWN)) {
 			classflag = (++classflag) % length;
 			switch (classflag) {
 			case 0:
@@ -3512,7 +3506,7 @@ public class CanvasApp extends Canvas
 			default:
 				break;
 			}
-		}else if (isKeyPressed(1025)) {
+		}else if (isKeyPressed(Util.KEYUP)) {
 			// Adding length keeps the result non-negative, so 0 steps back to 1 instead of -1.
 			classflag = (--classflag + length) % length;
 			switch (classflag) {
@@ -3525,7 +3519,7 @@ public class CanvasApp extends Canvas
 			default:
 				break;
 			}
-		} else if (isKeyPressed(4100)) {
+		} else if (isKeyPressed(Util.KEYLEFT)) {
 			switch (classflag) {
 			case 0:
 				audio.isSoundOn = !audio.isSoundOn;
@@ -3538,7 +3532,7 @@ public class CanvasApp extends Canvas
 			default:
 				break;
 			}
-		} else if (isKeyPressed(16392)) {
+		} else if (isKeyPressed(Util.KEYRIGHT)) {
 			switch (classflag) {
 			case 0:
 				audio.isSoundOn = !audio.isSoundOn;
@@ -3634,8 +3628,8 @@ public class CanvasApp extends Canvas
 					System.gc();
 				}
 				endtime = System.currentTimeMillis();
-				if ((starttime+0) > endtime) {
-					Thread.sleep(starttime+0 - endtime);
+				if ((starttime+Util.FRAMETIME) > endtime) {
+					Thread.sleep(starttime+Util.FRAMETIME - endtime);
 				}
 			} catch (Exception e) {
 				// The exception is only logged, so one failing frame does not end the loop.
@@ -3655,25 +3649,25 @@ public class CanvasApp extends Canvas
 	private void updateState() {
 		switch (appState) {
 		case 1:
-			// colCount stops at 40 in state 1.
-			if (colCount < 40) {
-				colCount++;
+			// logoTimer stops at 40 in state 1.
+			if (logoTimer < 40) {
+				logoTimer++;
 			}
 			break;
 		case 2:
-			colCount++;
+			logoTimer++;
 			// After 20 frames state 2 moves to 11, and after 20 more state 11 moves to 16. The
 			// counter restarts at 0 for each.
-			if (colCount >= 20) {
+			if (logoTimer >= 20) {
 				changeState((byte) 11);
-				colCount = 0;
+				logoTimer = 0;
 			}
 			break;
 		case 11:
-			colCount++;
-			if (colCount >= 20) {
+			logoTimer++;
+			if (logoTimer >= 20) {
 				changeState((byte) 16);
-				colCount = 0;
+				logoTimer = 0;
 			}
 			break;
 		case 13:
@@ -3683,19 +3677,19 @@ public class CanvasApp extends Canvas
 			updateIntroScenes();
 			break;
 		case 15:
-			updateDialogSlide();
+			updateRoleSlide();
 			break;
 		case 17:
 			updateSplash();
 			break;
 		case 99:
 			// Slides movex by 18 per frame: -180, -198, -216, -234, -252. Once movex is no longer
-			// above -240, exitStep is reset every frame and movex stays at -252.
-			if (exitStep < 11&& movex>-240) {
-				movex = -180-exitStep*18;
-				exitStep++;
+			// above -240, cardSlideStep is reset every frame and movex stays at -252.
+			if (cardSlideStep < 11&& movex>-240) {
+				movex = -180-cardSlideStep*18;
+				cardSlideStep++;
 			}else{
-				exitStep = 0;
+				cardSlideStep = 0;
 			}
 			break;
 		}
@@ -3796,7 +3790,7 @@ public class CanvasApp extends Canvas
         // While the wait is active, only this mask is tested and every state handler is skipped.
         // The flag is cleared after checkAppState runs.
         if (awaitingKeyPress) {
-            if (isKeyPressed(3407647)) {
+            if (isKeyPressed(Util.KEYANY)) {
                 checkAppState();
                 awaitingKeyPress = false;
             }
@@ -3902,7 +3896,7 @@ public class CanvasApp extends Canvas
                     Ping_true = false;
                 } else {
 
-                    if (isKeyPressed(1025)) {
+                    if (isKeyPressed(Util.KEYUP)) {
                         // The 9 label ids rotate as a ring: on this key each id rises by one and 8
                         // wraps to 0, while MenuId moves the other way and wraps from 0 to 8.
                         // Example: ids 0..8 become 1..8, 0.
@@ -3922,7 +3916,7 @@ public class CanvasApp extends Canvas
                             MenuId = 8;
                         }
 
-                    } else if (isKeyPressed(65538)) {
+                    } else if (isKeyPressed(Util.KEYDOWN)) {
                         for (int i = 0; i < 9; i++) {
                             drawMenu_text_id[i]--;
                             if (drawMenu_text_id[i] < 0) {
@@ -3950,7 +3944,7 @@ public class CanvasApp extends Canvas
                     choose = 0;
                     break;
                 }
-                if (isKeyPressed(20492)) {
+                if (isKeyPressed(Util.KEYLEFT | Util.KEYRIGHT)) {
                     // Pre-increment followed by % 2 toggles rowCount between 0 and 1.
                     rowCount = ++rowCount % 2;
                 }
@@ -4144,7 +4138,6 @@ public class CanvasApp extends Canvas
                         case 1:
                             if (minclassflag[1] == 0) {
                                 audio.isSoundOn = true;
-                                boolean isSoundOn = audio.isSoundOn;
                             } else {
                                 audio.isSoundOn = false;
                                 audio.stop();
@@ -4218,7 +4211,6 @@ public class CanvasApp extends Canvas
                         case 1:
                             if (minclassflag[1] == 0) {
                                 audio.isSoundOn = true;
-                                boolean isSoundOn = audio.isSoundOn;
                             } else {
                                 audio.isSoundOn = false;
                                 audio.stop();
@@ -4326,11 +4318,11 @@ public class CanvasApp extends Canvas
                 }
                 break;
             case 10:
-                if (isKeyPressed(66563)) {
+                if (isKeyPressed(Util.KEYUP | Util.KEYDOWN)) {
                     // newGameChoice toggles between 0 and 1. On confirm, 1 starts a new game and 0
                     // opens state 14.
                     newGameChoice = ++newGameChoice % 2;
-                } else if (isKeyPressed(1056784)) {
+                } else if (isKeyPressed(Util.KSOFTLEFT | Util.KEYFIRE)) {
                     if (newGameChoice == 1) {
                         audio.stop();
                         jqStare = false;
@@ -4339,14 +4331,14 @@ public class CanvasApp extends Canvas
                     } else {
                         changeState((byte) 14);
                     }
-                } else if (isKeyPressed(2097152)) {
+                } else if (isKeyPressed(Util.KSOFTRIGHT)) {
                     changeState((byte) 3);
                     isTitle = true;
                     choose = 0;
                 }
                 break;
             case 12:
-                if (isKeyPressed(512)) {
+                if (isKeyPressed(Util.KNUM1)) {
                     // Opening the options from here always resets level and handicap to 0, while
                     // the other rows mirror the live flags.
                     backWork = 0;
@@ -4357,7 +4349,7 @@ public class CanvasApp extends Canvas
                     minclassflag[3] = level = 0;
                     minclassflag[4] = handicap = 0;
                     changeState((byte) 8);
-                } else if (isKeyPressed(2048)) {
+                } else if (isKeyPressed(Util.KNUM3)) {
                     rms_isnew = false;
                     // Each optManIndex covers 9 slots, so xuanrenflag 2 with optManIndex 1 gives
                     // slot 11.
@@ -4369,12 +4361,11 @@ public class CanvasApp extends Canvas
                     }
                     jqStare = false;
                     changeState((byte) 99);
-                } else if (isKeyPressed(2097152)) {
+                } else if (isKeyPressed(Util.KSOFTRIGHT)) {
                     changeState((byte) 13);
-                    boolean isSoundOn = audio.isSoundOn;
-                } else if (isKeyPressed(65538)) {
+                } else if (isKeyPressed(Util.KEYDOWN)) {
                     roleinfo.next();
-                } else if (isKeyPressed(1025)) {
+                } else if (isKeyPressed(Util.KEYUP)) {
                     roleinfo.prev();
                 }
                 break;
@@ -4391,7 +4382,7 @@ public class CanvasApp extends Canvas
                 setMusic();
                 break;
             case 17:
-                if (isKeyPressed(3407647)) {
+                if (isKeyPressed(Util.KEYANY)) {
                     introTick1 = 0;
                     introTick2 = 0;
                     introTick3 = 0;
@@ -4659,8 +4650,6 @@ public class CanvasApp extends Canvas
                     changeState((byte) 3);
                     isTitle = true;
                     choose = 0;
-                } else if (!Util.ok && !Util.Mleft) {
-                    boolean selected = Util.key_num[5];
                 }
                 break;
             case 33:
@@ -4943,8 +4932,7 @@ public class CanvasApp extends Canvas
         // The order here is flipped, handicap, level, sound-off. This is not the minclassflag
         // index order (0 flipped, 1 sound, 2 isopenDH, 3 level, 4 handicap), so whoever reads the
         // stored array back gets the values in this order.
-        int[] minclassflag_ = {flipped ? 1 : 0, handicap, level, !audio.isSoundOn ? 1 : 0};
-        ManagerRMS.setoption(minclassflag_);
+        ManagerRMS.setoption(new int[]{flipped ? 1 : 0, handicap, level, !audio.isSoundOn ? 1 : 0});
     }
 
     /**
@@ -5920,7 +5908,6 @@ public class CanvasApp extends Canvas
     case 1:
       if (this.minclassflag[1] == 0) {
         this.audio.isSoundOn = true;
-        boolean isSoundOn = this.audio.isSoundOn;
       }
       else {
         this.audio.isSoundOn = false;
@@ -6173,7 +6160,7 @@ public class CanvasApp extends Canvas
     this.roleinfo.intCurrent();
     canju_index = id;
     this.movex = -240;
-    this.gameStage = 0;
+    this.inkFrame = 0;
     rms_isnew = false;
     // Nine endgames per group, e.g. optManIndex 2 and id 4 give 22.
     CanvasApp.rms_canjuIndex = CanvasApp.optManIndex * 9 + id;
@@ -6189,12 +6176,12 @@ public class CanvasApp extends Canvas
    
   }
 
-  public void createSound(String filename, boolean x, int torf) {
+  public void createSound(String filename, boolean loop, int repeat) {
     // Sound_on 0 means sound is enabled.
-    if (this.Sound_on == 0) playSound(filename, x, torf); 
+    if (this.Sound_on == 0) playSound(filename, loop, repeat); 
   }
 
-  public void playSound(String filename, boolean x, int torf) {
+  public void playSound(String filename, boolean loop, int repeat) {
     // The previous player is released before a new one is made, so only one track holds the player
     // at a time.
     bjmusic.releaseMusic();
@@ -6210,8 +6197,8 @@ public class CanvasApp extends Canvas
      bjmusic.playMusic();
     try {
       // The play state is recorded only after playback has started.
-      is_loop = x;
-      is_For = torf;
+      is_loop = loop;
+      is_For = repeat;
       is_vol = this.vol;
       music = true;
       is_play = filename;
